@@ -53,6 +53,7 @@ public class XmlUtils {
 		try {
 			XStream xstream = new XStream();
 			xstream.processAnnotations(TransactionResponse.class);
+			xstream.allowTypes(new Class[]{TransactionResponse.class});
 			resq = (TransactionResponse) xstream.fromXML(str);
 		} catch (Exception e) {
 			e.printStackTrace();

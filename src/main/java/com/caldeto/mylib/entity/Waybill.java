@@ -7,7 +7,7 @@ import com.caldeto.mylib.utils.db.annotation.MyPrimaryKey;
 import com.caldeto.mylib.utils.db.annotation.MyTableName;
 
 @MyTableName(name = "T_POS_WAYBILLTEMP")
-public class WaybillTemp implements Parcelable {
+public class Waybill implements Parcelable {
 
     @MyPrimaryKey
     private String id;
@@ -28,6 +28,12 @@ public class WaybillTemp implements Parcelable {
     //渠道类型，“1”代表圆通，“3”邮政
     private String way;
     private Boolean isCommit;
+    //扫描时间 yyyy-MM-dd HH:mm:ss
+    private String createTime;
+    //类型，“0”揽收，“1”派件
+    private String type;
+    //状态，0待上传
+    private int status;
     public String getId() {
         return id;
     }
@@ -76,6 +82,21 @@ public class WaybillTemp implements Parcelable {
     public void setCommit(boolean isCommit) {
         this.isCommit = isCommit;
     }
+    public String getCreateTime() {
+        return createTime;
+    }
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+    public String getType() {
+        return type;
+    }
+    public void setType(String type) {
+        this.type = type;
+    }
+    public void setStatus(int status) {
+        this.status = status;
+    }
     @Override
     public int describeContents() {
         return 0;
@@ -90,11 +111,14 @@ public class WaybillTemp implements Parcelable {
         dest.writeString(this.storageTime);
         dest.writeString(this.way);
         dest.writeInt(Boolean.TRUE.equals(this.isCommit) ? 1 : 0);
+        dest.writeString(this.createTime);
+        dest.writeString(this.type);
+        dest.writeInt(this.status);
     }
-    public static final Parcelable.Creator<WaybillTemp> CREATOR = new Parcelable.Creator<WaybillTemp>() {
+    public static final Parcelable.Creator<Waybill> CREATOR = new Parcelable.Creator<Waybill>() {
         @Override
-        public WaybillTemp createFromParcel(Parcel source) {
-            WaybillTemp u = new WaybillTemp();
+        public Waybill createFromParcel(Parcel source) {
+            Waybill u = new Waybill();
             u.id = source.readString();
             u.userId = source.readString();
             u.userName = source.readString();
@@ -103,11 +127,14 @@ public class WaybillTemp implements Parcelable {
             u.storageTime = source.readString();
             u.way = source.readString();
             u.isCommit = source.readInt() == 1 ? true : false;
+            u.createTime = source.readString();
+            u.type = source.readString();
+            u.status = source.readInt();
             return u;
         }
         @Override
-        public WaybillTemp[] newArray(int size) {
-            return new WaybillTemp[size];
+        public Waybill[] newArray(int size) {
+            return new Waybill[size];
         }
     };
 }

@@ -1,0 +1,42 @@
+package com.caldeto.mylib.utils.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+/**
+ * 数据库连接池(只持有一个连接)
+ */
+public class SQLiteDatabasePool {
+	private final SQLiteOpenHelper helper;
+	private final boolean isWrite;
+	private MySQLiteDatabase database;
+
+	private SQLiteDatabasePool(Context context, String name, int version, boolean isWrite) {
+		this.isWrite = isWrite;
+		helper = new SQLiteOpenHelper(context, name, null, version) {
+			@Override
+			public void onCreate(SQLiteDatabase db) {
+				// 表在首次使用时按实体类创建
+			}
+
+			@Override
+			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			}
+		};
+	}
+
+	public static SQLiteDatabasePool getInstance(Context context, String name, int version, boolean isWrite) {
+		return new SQLiteDatabasePool(context, name, version, isWrite);
+	}
+
+	public void createPool() {
+		if (database == null) {
+			database = new MySQLiteDatabase(isWrite ? helper.getWritableDatabase() : helper.getReadableDatabase());
+		}
+	}
+
+	public MySQLiteDatabase getSQLiteDatabase() {
+		return database;
+	}
+}

@@ -1,0 +1,116 @@
+package com.caldeto.mylib.remotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.telephony.TelephonyManager;
+
+import com.caldeto.mylib.LibUtils;
+import com.caldeto.mylib.common.ResultMessage;
+import com.caldeto.mylib.common.SystemParams;
+import com.caldeto.mylib.model.TransactionResponse;
+import com.caldeto.mylib.model.XMLParam;
+import com.caldeto.mylib.model.XmlUtils;
+import com.caldeto.mylib.utils.http.MySyncHttpClient;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URLDecoder;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+
+/** 交易报文的组装与解析，以及经 HTTP 的请求（成功、失败、无法连接） */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteUitlTest {
+
+	@Before
+	public void setUp() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("860000000000001");
+		LibUtils.initContext(app);
+	}
+
+	private static String answer(String code, String message, String content) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<transaction>\n  <code>" + code + "</code><message>" + message
+				+ "</message>\n  <transaction_header><transaction_type>APP001</transaction_type><requester>server</requester></transaction_header>\n"
+				+ "  <transaction_body><cmd>009</cmd><content>" + content.replace("\"", "&quot;") + "</content></transaction_body>\n</transaction>";
+	}
+
+	@Test
+	public void envelopeAndAnswer() throws Exception {
+		XMLParam rp = XmlUtils.getXMLparam();
+		rp.setCmd("009");
+		rp.setContent("{\"UserName\":\"13800000000\"}");
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new InputSource(new StringReader(XmlUtils.convertToXml(rp))));
+		assertEquals("transaction", doc.getDocumentElement().getNodeName());
+		assertEquals("APP001", doc.getElementsByTagName("transaction_type").item(0).getTextContent());
+		assertEquals("009", doc.getElementsByTagName("cmd").item(0).getTextContent());
+		assertEquals("13800000000", new JSONObject(doc.getElementsByTagName("content").item(0).getTextContent()).getString("UserName"));
+
+		TransactionResponse res = XmlUtils.convertFromXml(answer("0", "密码错误", "{\"a\":1}"));
+		assertEquals("0", res.getCode());
+		assertEquals("密码错误", res.getMessage());
+		assertEquals("{\"a\":1}", res.getTransaction_body().getContent());
+	}
+
+	@Test
+	public void requestThroughServer() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			String form = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
+			String content = URLDecoder.decode(form.replaceAll(".*content=([^&]*).*", "$1"), "UTF-8");
+			String reply = ex.getRequestURI().getPath().endsWith("OnlineStatus.aspx") ? "OK"
+					: content.contains("<cmd>009</cmd>") && form.contains("pointId=860000000000001")
+							? answer("1", "成功", "{\"user_guid\":\"g1\"}") : answer("0", "用户不存在", "");
+			byte[] bytes = reply.getBytes("UTF-8");
+			ex.sendResponseHeaders(200, bytes.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(bytes);
+			}
+		});
+		server.start();
+		try {
+			String base = "http://127.0.0.1:" + server.getAddress().getPort();
+			SystemParams.URL = base + "/AppHandler.ashx";
+			ResultMessage ok = LoginRemote.login("13800000000", "123456");
+			assertTrue(ok.isFlag());
+			assertEquals("g1", new JSONObject(ok.getMessage()).getString("user_guid"));
+
+			ResultMessage bad = RemoteUitl.requestData("010", new JSONObject());
+			assertFalse(bad.isFlag());
+			assertEquals("用户不存在", bad.getMessage());
+
+			assertEquals("OK", new MySyncHttpClient().post(base + "/OnlineStatus.aspx", "{\"ReqCMD\":\"2002\"}").getMessage());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void nothingListens() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		SystemParams.URL = "http://127.0.0.1:" + free.getLocalPort() + "/AppHandler.ashx";
+		free.close();
+		ResultMessage rm = RemoteUitl.requestData("009", new JSONObject());
+		assertFalse(rm.isFlag());
+		assertEquals("网络连接失败，请检查网络设置", rm.getMessage());
+	}
+}
