@@ -42,7 +42,7 @@ public class DownloadFileDialog extends Dialog {
 	private Context context;
 	private Timer timer;
 	private TimerTask task;
-	private String apkName = "";
+	private String apkName = "update.apk";
 	private String filePath;
 	private String downUrl;
 	private String fileMd5;

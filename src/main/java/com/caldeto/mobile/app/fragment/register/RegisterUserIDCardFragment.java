@@ -46,6 +46,8 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
         android.view.View.OnClickListener {
 
     private View rootView;
+    private TextView tvHeadTitle;
+    private ImageView ivBack;
     private ClearEditText edtIDCard;
     private TextView labIDCard1;
     private TextView labIDCard2;

@@ -1,0 +1,24 @@
+package com.caldeto.mobile.app.fragment.index;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.caldeto.mobile.app.R;
+import com.caldeto.mobile.app.fragment.base.BaseFragment;
+
+/**
+ * 业务介绍：货款垫付
+ */
+public class MoneyAdvancesFragment extends BaseFragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.index_money_page, null);
+		((TextView) rootView.findViewById(R.id.tv_title)).setText(R.string.lab_money_advances);
+		((TextView) rootView.findViewById(R.id.tv_content)).setText(R.string.money_advances_content);
+		return rootView;
+	}
+}

@@ -1,0 +1,48 @@
+package com.caldeto.mobile.app.fragment.set;
+
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.caldeto.mobile.app.R;
+import com.caldeto.mobile.app.fragment.base.BaseFragment;
+import com.caldeto.mylib.utils.CommUtils;
+
+/**
+ * 关于
+ */
+public class AboutFragment extends BaseFragment {
+
+	private static AboutFragment fragment;
+
+	public static AboutFragment getInstance() {
+		if (fragment == null) {
+			fragment = new AboutFragment();
+		}
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.comm_text_page, null);
+		TextView tvHeadTitle = (TextView) rootView.findViewById(R.id.tv_head_title);
+		tvHeadTitle.setText(getString(R.string.about_title));
+		ImageView ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
+		ivBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getActivity().finish();
+			}
+		});
+		PackageInfo packageInfo = CommUtils.getApkInfo(getActivity(), null);
+		TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
+		tvTitle.setText(getString(R.string.app_name) + " V" + packageInfo.versionName);
+		TextView tvContent = (TextView) rootView.findViewById(R.id.tv_content);
+		tvContent.setText(R.string.about_content);
+		return rootView;
+	}
+}

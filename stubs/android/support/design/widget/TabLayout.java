@@ -1,0 +1,117 @@
+/*
+ * 替身（stand-in）：android.support.design.widget.TabLayout。support design 库不在 Maven Central 上，
+ * 这里只有应用调用的成员：一条跟随 ViewPager 的标签栏。
+ */
+package android.support.design.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class TabLayout extends HorizontalScrollView {
+
+	public static final int MODE_SCROLLABLE = 0;
+	public static final int MODE_FIXED = 1;
+
+	/** 一个标签 */
+	public static final class Tab {
+		private final TextView view;
+
+		private Tab(TextView view) {
+			this.view = view;
+		}
+
+		public Tab setText(CharSequence text) {
+			view.setText(text);
+			return this;
+		}
+	}
+
+	private final LinearLayout strip;
+	private int mode = MODE_FIXED;
+	private ViewPager viewPager;
+
+	public TabLayout(Context context) {
+		this(context, null);
+	}
+
+	public TabLayout(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public TabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		setFillViewport(true);
+		strip = new LinearLayout(context);
+		addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
+
+	public void setTabMode(int mode) {
+		this.mode = mode;
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			strip.getChildAt(i).setLayoutParams(tabParams());
+		}
+	}
+
+	private LinearLayout.LayoutParams tabParams() {
+		return mode == MODE_FIXED ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
+				: new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+	}
+
+	public Tab newTab() {
+		TextView view = new TextView(getContext());
+		view.setGravity(Gravity.CENTER);
+		view.setPadding(24, 24, 24, 24);
+		view.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				int position = strip.indexOfChild(v);
+				select(position);
+				if (viewPager != null) {
+					viewPager.setCurrentItem(position);
+				}
+			}
+		});
+		return new Tab(view);
+	}
+
+	public void addTab(Tab tab) {
+		strip.addView(tab.view, tabParams());
+		if (strip.getChildCount() == 1) {
+			select(0);
+		}
+	}
+
+	/** 标出选中的标签 */
+	private void select(int position) {
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			TextView view = (TextView) strip.getChildAt(i);
+			view.setSelected(i == position);
+			view.setTextColor(i == position ? Color.BLACK : Color.GRAY);
+		}
+	}
+
+	/** 按适配器的标题重建标签，点标签翻页，翻页时选中对应标签 */
+	public void setupWithViewPager(ViewPager viewPager) {
+		this.viewPager = viewPager;
+		PagerAdapter adapter = viewPager.getAdapter();
+		strip.removeAllViews();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			addTab(newTab().setText(adapter.getPageTitle(i)));
+		}
+		select(viewPager.getCurrentItem());
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				select(position);
+			}
+		});
+	}
+}
