@@ -67,6 +67,7 @@ public class Commands {
 		notices = list(seed, "notices");
 		version = seed.getJSONObject("version");
 		for (JSONObject n : notices) n.put("time", ago(n.optInt("age")));
+		for (JSONObject m : list(seed, "messages")) messages.add(m.put("msg_time", ago(m.optInt("age"))));
 		for (JSONObject o : orders) {
 			o.put("CreateTime", ago(o.optInt("age")));
 			if (o.has("accept")) o.put("AcceptTime", ago(o.optInt("accept")));

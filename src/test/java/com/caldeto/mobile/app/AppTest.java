@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.caldeto.mobile.app.activity.LoginActivity;
 import com.caldeto.mylib.common.SystemParams;
 
 import org.junit.After;
@@ -49,6 +50,17 @@ public abstract class AppTest {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 	}
 
+	/** 每个测试如同新启动的进程：清空界面单例（静态字段 fragment），否则它仍挂在上个测试未销毁的界面上 */
+	@Before
+	public void freshSingletons() throws Exception {
+		for (String c : new String[] { "register.RegisterFragment", "order.OrderBaseFragment", "index.QueryOrderFragment", "index.QueryHeaderFragment",
+				"set.AboutFragment", "set.MessageCenterFragment", "set.ServiceCenterFragment", "set.MyProfileFragment", "set.UpdateVersionFragment", "comm.PasswordFindFragment" }) {
+			java.lang.reflect.Field f = Class.forName("com.caldeto.mobile.app.fragment." + c).getDeclaredField("fragment");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+	}
+
 	@After
 	public void stopBackEnd() {
 		server.stop();
@@ -81,6 +93,15 @@ public abstract class AppTest {
 		if (intent == null) fail("没有打开新界面");
 		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** 像用户一样在登录页登录，等到登录用户已记下 */
+	protected void login(String phone, String password) throws Exception {
+		Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.edtPhone, phone);
+		type(login, R.id.edtPassword, password);
+		click(login, R.id.btnLogin);
+		waitFor(() -> POSApplication.getInstance().getInfo() != null);
 	}
 
 	protected void type(Activity activity, int id, String text) {

@@ -74,7 +74,7 @@ public class ReplaceActivity extends BaseFragmentActivity {
                 break;
             case 5:
                 // 订单
-                onReplaceFm(OrderBaseFragment.getInstance(), OrderBaseFragment.class.getSimpleName(), false);
+                onReplaceFm(new OrderBaseFragment(), OrderBaseFragment.class.getSimpleName(), false);
                 break;
             case 6:
                 // 物流轨迹

@@ -65,6 +65,8 @@ public class AcceptFragment extends BaseFragment implements OnClickListener {
 					Collections.sort(waybills, comparator);
 					adapter.setWaybillList(waybills);
 				}
+			} else if (msg.what == 9) {
+				toastShort(String.valueOf(msg.obj));
 			}
 		}
 	};
@@ -110,6 +112,8 @@ public class AcceptFragment extends BaseFragment implements OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		btnScan.setOnClickListener(this);
 		btnOk.setOnClickListener(this);
+		waybills = AcceptBusiness.querySendWaybill(user != null ? user.getUserGuid() : CommUtils.getBuildId(), "0");
+		updateAdapter();
 	}
 
 	public void scan() {

@@ -87,6 +87,8 @@ public class SendFragment extends BaseFragment implements View.OnClickListener {
 						adapter.setWaybillList(waybills);
 					}
 				}
+			} else if (msg.what == 9) {
+				toastShort(String.valueOf(msg.obj));
 			}
 		}
 	};
@@ -139,6 +141,8 @@ public class SendFragment extends BaseFragment implements View.OnClickListener {
 		super.onActivityCreated(savedInstanceState);
 		btnScan.setOnClickListener(this);
 		btnOk.setOnClickListener(this);
+		waybills = AcceptBusiness.querySendWaybill(user != null ? user.getUserGuid() : CommUtils.getBuildId(), "1");
+		updateAdapter();
 	}
 
 	/**

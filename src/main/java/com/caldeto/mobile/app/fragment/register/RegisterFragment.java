@@ -175,6 +175,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 case 1:
                     user = new User();
                     user.setPhone(String.valueOf(msg.obj));
+                    user.setAccount(String.valueOf(msg.obj));// 账号即手机号，同登录
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("user_key", user);
                     RegisterPasswordFragment rpf = new RegisterPasswordFragment();

@@ -177,6 +177,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                     CompanyInfo ci = (CompanyInfo) data.getExtras().getParcelable("company_key");
                     if (ci != null) {
                         user.setCompanyid(ci.getCompanyGuid());
+                        user.setCompanyName(ci.getExpCompany());
                         labCompany.setText(ci.getExpCompany());
                     } else {
                         toastShort("请重新选择！");

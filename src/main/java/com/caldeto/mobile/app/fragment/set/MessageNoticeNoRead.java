@@ -202,7 +202,7 @@ public class MessageNoticeNoRead extends BaseFragment {
 
 			} else {
 				adapter = new MessageNoticeListAdapter(getActivity(),
-						mListItems, true);
+						mListItems, false);
 				tvMessage.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
 

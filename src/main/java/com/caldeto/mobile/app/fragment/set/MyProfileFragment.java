@@ -302,8 +302,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initDialogLayout();
-		
+		companyGuid = provinceId = cityId = areaId = pointId = null;//单例复用时不带上一位用户的选择
 		if(globalUser.getRoseid().equals("2")) {
+			rl_time.setVisibility(View.VISIBLE);
 			rl_courier.setVisibility(View.VISIBLE);
 			llSetSite.setVisibility(View.VISIBLE);
 			llSetUser.setVisibility(View.GONE);
@@ -576,7 +577,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 				user.setPointid(pointId);
 				user.setPointname(txt_dialog_site_name.getText().toString());
 			}
-			if(!initUser.getPhone().equals(tel)) {
+			if(!tel.equals(initUser.getPhone())) {
 				bool = true;
 				user.setPhone(tel);
 			}

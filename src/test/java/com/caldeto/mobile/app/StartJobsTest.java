@@ -1,0 +1,161 @@
+package com.caldeto.mobile.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.KeyEvent;
+import android.widget.ProgressBar;
+
+import com.caldeto.mobile.app.activity.LoginActivity;
+import com.caldeto.mobile.app.activity.MainActivity;
+import com.caldeto.mobile.app.activity.ReplaceActivity;
+import com.caldeto.mobile.app.activity.SplashActivity;
+import com.caldeto.mobile.app.service.DownloadFileService;
+import com.caldeto.mobile.app.service.PollingOnlineService;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+/** 启动、首页与更多、分享、关于 / 客服 / 检查更新 */
+public class StartJobsTest extends AppTest {
+
+	/** 打开启动页，等 2 秒动画后的版本检查打开下一个界面或弹出更新对话框 */
+	private Activity splash() throws Exception {
+		int shown = ShadowDialog.getShownDialogs().size();
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null || ShadowDialog.getShownDialogs().size() > shown);
+		return splash;
+	}
+
+	private static String started(Activity from) {
+		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	/** 主界面的"更多"页 */
+	private Activity more() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.rbMore);
+		return main.getLocalActivityManager().getActivity("SetActivity");
+	}
+
+	@Test
+	public void startUpToDateOrPermissionRefused() throws Exception {
+		server.data.version.put("AppVersion", "1.0");
+		assertEquals(MainActivity.class.getName(), started(splash()));
+		// 拒绝读取手机状态的权限：应用关闭
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		Intent ask = shadowOf(splash).peekNextStartedActivity();
+		Activity perm = next(splash);
+		perm.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
+		shadowOf(splash).receiveResult(ask, shadowOf(perm).getResultCode(), null);
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void startOptionalUpdate() throws Exception {
+		Activity splash = splash();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(screen(dialog.getWindow().getDecorView()).contains("优化扫描速度"));
+		dialog.findViewById(R.id.btShow_sure).performClick();
+		assertEquals(LoginActivity.class.getName(), started(splash));
+		Intent download = shadowOf(splash).getNextStartedService();
+		DownloadFileService service = Robolectric.buildService(DownloadFileService.class, download).create().startCommand(0, 1).get();
+		waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
+		assertTrue(new File(shadowOf(service).getNextStartedActivity().getData().getPath()).isFile());
+		// 返回键（同"以后再说"）：打开登录页
+		splash = splash();
+		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(LoginActivity.class.getName(), started(splash));
+	}
+
+	@Test
+	public void startForcedUpdate() throws Exception {
+		server.data.version.put("MustUpdate", "1");
+		Activity splash = splash();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure).performClick();
+		Dialog down = ShadowDialog.getLatestDialog();
+		waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+		Intent install = shadowOf(splash).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue(new File(install.getData().getPath()).isFile());
+		assertTrue(!down.isShowing());
+		assertEquals(100, ((ProgressBar) down.findViewById(R.id.progressBarDown)).getProgress());
+	}
+
+	@Test
+	public void homeAndMoreLoggedOut() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		Activity index = c.get().getLocalActivityManager().getActivity("IndexActivity");
+		assertTrue(screen(c.get()).contains("待处理订单： | 0"));
+		for (int id : new int[]{R.id.llPendingOrders, R.id.btnIndex_Business_Sum}) {
+			click(index, id);
+			assertEquals("请先登陆", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		}
+		click(c.get(), R.id.rbMore);
+		Activity set = c.get().getLocalActivityManager().getActivity("SetActivity");
+		assertTrue(screen(c.get()).contains("客服中心"));
+		for (int id : new int[]{R.id.myProfileLayout, R.id.messageCenterLayout}) {
+			click(set, id);
+			assertEquals("请先登陆。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		}
+		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(LoginActivity.class.getName(), started(set));
+		// 每 10 秒上报在线状态，主界面关闭时停止
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) c.get().getSystemService(Context.ALARM_SERVICE));
+		assertEquals(10000, alarms.peekNextScheduledAlarm().interval);
+		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+		Robolectric.buildService(PollingOnlineService.class, shadowOf(c.get()).getNextStartedService()).create().startCommand(0, 1);
+		waitFor(() -> !server.data.online.isEmpty());
+		c.destroy();
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void shareApp() throws Exception {
+		Activity set = more();
+		click(set, R.id.shareWithFriendsLayout);
+		Intent chooser = shadowOf(set).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(set.getString(R.string.app_download), send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aboutServiceAndUpdateCheck() throws Exception {
+		Activity set = more();
+		click(set, R.id.aboutLayout);
+		assertTrue(screen(next(set)).contains("快递助手 V1.0"));
+		click(set, R.id.customerCenterLayout);
+		assertTrue(screen(next(set)).contains("客服热线：400-123-4567"));
+		click(set, R.id.versionUpdateLayout);
+		ActivityController<ReplaceActivity> update = Robolectric.buildActivity(ReplaceActivity.class, shadowOf(set).getNextStartedActivity()).setup();
+		waitForText(update.get(), "发现新版本：1.0.1");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure).performClick();
+		assertEquals(DownloadFileService.class.getName(), shadowOf(set).getNextStartedService().getComponent().getClassName());
+		click(update.get(), R.id.iv_back);
+		update.destroy();
+		server.data.version.put("AppVersion", "1.0");
+		click(set, R.id.versionUpdateLayout);
+		waitForText(next(set), "已是最新版本");
+	}
+}
