@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 public class TabLayout extends HorizontalScrollView {
 
-	public static final int MODE_SCROLLABLE = 0;
 	public static final int MODE_FIXED = 1;
 
 	/** 一个标签 */

@@ -282,7 +282,7 @@ public class SplashActivity extends BaseFragmentActivity {
 	 * @param serverVersion 最新版本号
 	 * @return 当前版本号大于或等于最新版本号 返回true，否则返回false
 	 */
-	public boolean compareVersion(String localVersion, String serverVersion) {
+	public static boolean compareVersion(String localVersion, String serverVersion) {
 		if (localVersion.equals(serverVersion)) {
 			return true;
 		} else {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldeto.mobile.app.R;
+import com.caldeto.mobile.app.activity.SplashActivity;
 import com.caldeto.mobile.app.fragment.base.BaseFragment;
 import com.caldeto.mobile.app.service.DownloadFileService;
 import com.caldeto.mylib.common.JsonUtils;
@@ -113,7 +114,7 @@ public class UpdateVersionFragment extends BaseFragment {
 	 * 已是最新版本时提示，否则询问是否下载新版本
 	 */
 	private void checkUpdateVersion() {
-		if (!isNewer(codeName, versionInfo.getVersionNo())) {
+		if (SplashActivity.compareVersion(codeName, versionInfo.getVersionNo())) {
 			tvResult.setText("已是最新版本");
 			return;
 		}
@@ -134,21 +135,5 @@ public class UpdateVersionFragment extends BaseFragment {
 						tvResult.setText("正在下载新版本...");
 					}
 				}, null, true);
-	}
-
-	/**
-	 * 最新版本号是否高于当前版本号（按"."逐段比较）
-	 */
-	private boolean isNewer(String localVersion, String serverVersion) {
-		String[] v1 = localVersion.split("\\.");
-		String[] v2 = serverVersion.split("\\.");
-		for (int i = 0; i < Math.max(v1.length, v2.length); i++) {
-			int n1 = i < v1.length ? Integer.parseInt(v1[i]) : 0;
-			int n2 = i < v2.length ? Integer.parseInt(v2[i]) : 0;
-			if (n1 != n2) {
-				return n2 > n1;
-			}
-		}
-		return false;
 	}
 }
