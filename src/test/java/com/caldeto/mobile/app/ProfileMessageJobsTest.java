@@ -1,0 +1,249 @@
+package com.caldeto.mobile.app;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.caldeto.mobile.app.activity.MainActivity;
+import com.caldeto.mobile.app.activity.ReplaceActivity;
+import com.caldeto.mobile.app.widget.pullrefresh.PullToRefreshListView;
+import com.caldeto.mylib.common.SystemParams;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
+
+/** 我的空间（资料、密码、网点、服务时间与范围、快递员、头像）与消息中心（系统消息、订单提醒） */
+public class ProfileMessageJobsTest extends AppTest {
+	private ActivityController<ReplaceActivity> shown;
+
+	/** 以该账号登录（先退出上一位用户并关掉他的我的空间），从首页头像打开我的空间 */
+	private Activity profile(String phone, String name) throws Exception {
+		if (shown != null) shown.pause().stop().destroy();
+		POSApplication.getInstance().setInfo(null);
+		login(phone, "123456");
+		Activity index = ((MainActivity) Robolectric.buildActivity(MainActivity.class).setup().get()).getLocalActivityManager().getActivity("IndexActivity");
+		click(index, R.id.ivPhoto);
+		shown = Robolectric.buildActivity(ReplaceActivity.class, shadowOf(index).getNextStartedActivity()).setup();
+		shadowOf(index).clearNextStartedActivities();
+		waitForText(shown.get(), name);
+		return shown.get();
+	}
+
+	/** 打开主界面的“更多” */
+	private Activity more() {
+		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.llTabMore);
+		return ((MainActivity) main).getLocalActivityManager().getActivity("SetActivity");
+	}
+
+	/** 在最新的对话框里依次填入（id、文字交替），再按确定 */
+	private void fill(Object... idText) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < idText.length; i += 2) ((TextView) d.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
+		d.findViewById(R.id.btnDialogPositive).performClick();
+	}
+
+	/** 打开 from 要结果的选择页，依次点显示这些文字的项，把选好的结果交回 from */
+	private void pick(Activity from, String... items) throws Exception {
+		Intent asked = shadowOf(from).peekNextStartedActivity();
+		Activity picker = next(from);
+		for (String item : items) waitFor(() -> choose(picker.getWindow().getDecorView(), item));
+		shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** 点列表或网格中显示这段文字的一项 */
+	private boolean choose(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) return false;
+		if (v instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) v;
+			for (int i = 0; i < list.getCount(); i++)
+				if (screen(list.getAdapter().getView(i, null, list)).contains(text)) return list.performItemClick(null, i, 0) || true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (choose(((ViewGroup) v).getChildAt(i), text)) return true;
+		return false;
+	}
+
+	/** 像用户下拉一样刷新界面上的每个列表 */
+	private void pullDown(View v) {
+		if (v instanceof PullToRefreshListView) ((PullToRefreshListView) v).doPullRefreshing(true, 0);
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pullDown(((ViewGroup) v).getChildAt(i));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+	}
+
+	@Test
+	public void viewMyProfile() throws Exception {
+		Activity p = profile("13800000003", "王芳(未认证)");
+		assertTrue(screen(p).contains("圆通速递 | 所属网点： | 福田车公庙网点 | 所在区域： | 广东省深圳市福田区 | 手机号码： | 13800000003"));
+		click(p, R.id.tv_name);
+		assertEquals(p.getString(R.string.register_add_qq_hint2), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		p = profile("13800000002", "张伟 | 13800000001 | 王芳 | 13800000003 | 赵强");
+		assertTrue(screen(p).contains("网点名称： | 福田车公庙网点"));
+		assertTrue(screen(p).contains("投诉电话： | 0755-83000001"));
+		assertTrue(screen(p).contains("服务时间： | 08:30-18:00"));
+	}
+
+	@Test
+	public void changePassword() throws Exception {
+		Activity p = profile("13800000001", "张伟");
+		click(p, R.id.edit_password);
+		fill(R.id.txt_oldpassword, "123456", R.id.txt_newpassword, "654321", R.id.txt_confirmpassword, "654312");
+		waitForToast(p.getString(R.string.lab_password3));
+		click(p, R.id.edit_password);
+		fill(R.id.txt_oldpassword, "123456", R.id.txt_newpassword, "654321", R.id.txt_confirmpassword, "654321");
+		waitForToast("修改成功。");
+		POSApplication.getInstance().setInfo(null);
+		login("13800000001", "654321");
+	}
+
+	@Test
+	public void editMyDetails() throws Exception {
+		Activity p = profile("13800000001", "张伟");
+		click(p, R.id.edit_info);
+		fill(R.id.txt_tel, "13800000003");
+		waitForToast("该手机号已被其他账号使用");
+		click(p, R.id.edit_info);
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.llDialogCompany).performClick();
+		pick(p, "中通快递");
+		d.findViewById(R.id.llDialogAddress).performClick();
+		pick(p, "广州市", "天河区");
+		d.findViewById(R.id.llDialogSite).performClick();
+		pick(p, "天河体育中心网点");
+		((TextView) d.findViewById(R.id.txt_tel)).setText("13800000009");
+		d.findViewById(R.id.btnDialogPositive).performClick();
+		waitForText(p, "中通快递 | 所属网点： | 天河体育中心网点 | 所在区域： | 广东省广州市天河区 | 手机号码： | 13800000009");
+		p = profile("13800000002", "李明");
+		click(p, R.id.edit_info2);
+		fill(R.id.txt_site_person, "李明亮", R.id.txt_complain_tel, "0755-83000009");
+		waitForText(p, "负责人： | 李明亮");
+		assertTrue(screen(p).contains("网点名称： | 福田车公庙网点 | 快递公司： | 圆通速递 | 所在区域： | 广东省深圳市福田区"));
+		assertTrue(screen(p).contains("投诉电话： | 0755-83000009"));
+	}
+
+	@Test
+	public void setHoursAndScope() throws Exception {
+		Activity p = profile("13800000002", "08:30-18:00");
+		click(p, R.id.edit_server_time);
+		Dialog d = ShadowDialog.getLatestDialog();
+		d.findViewById(R.id.txt_profile_server_time_begin).performClick();
+		setTime(9, 0);
+		d.findViewById(R.id.txt_profile_server_time_end).performClick();
+		setTime(20, 30);
+		d.findViewById(R.id.btnDialogPositive).performClick();
+		waitForText(p, "服务时间： | 09:00-20:30");
+		click(p, R.id.edit_scope);
+		fill(R.id.txt_profile_scope, "");
+		waitForToast("请输入收派范围");
+		fill(R.id.txt_profile_scope, "车公庙、景田");
+		waitForText(p, "收派范围： | 车公庙、景田");
+	}
+
+	private void setTime(int hour, int minute) {
+		TimePickerDialog t = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		t.updateTime(hour, minute);
+		t.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void addCourier() throws Exception {
+		Activity p = profile("13800000002", "赵强");
+		click(p, R.id.edit_courier);
+		fill(R.id.txt_tel, "13800000008", R.id.txt_scope, "景田");
+		waitForToast("快递员姓名不能为空。");
+		fill(R.id.txt_name, "钱多多");
+		waitForText(p, "钱多多 | 13800000008");
+	}
+
+	@Test
+	public void changeAvatar() throws Exception {
+		Activity p = profile("13800000001", "张伟");
+		click(p, R.id.edit_photo);
+		Intent gallery = shadowOf(p).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, gallery.getAction());
+		shadowOf(p).receiveResult(gallery, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(p).getNextStartedActivity());
+		click(p, R.id.edit_photo);
+		shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(p).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(p).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888)));
+		waitForToast("头像上传成功。");
+		String url = server.data.users.get(0).optString("user_imgUrl"); // 种子中的张伟
+		assertArrayEquals(Files.readAllBytes(Paths.get(SystemParams.CAMERA_PATH, "avatar.jpg")), new URL(url).openStream().readAllBytes());
+	}
+
+	@Test
+	public void readNotices() throws Exception {
+		Activity set = more();
+		click(set, R.id.messageCenterLayout);
+		assertEquals("请先登陆。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		login("13800000001", "123456");
+		click(set, R.id.messageCenterLayout);
+		Activity center = next(set);
+		String time = server.data.notices.get(0).optString("time").substring(11, 19);
+		waitForText(center, time + " | 您未读消息（1）条。");
+		click(center, R.id.llNotice);
+		Activity notices = next(center);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		waitForText(notices, "春节期间圆通速递正常收派");
+		assertTrue(screen(notices).contains("系统将于今晚23:00至24:00升级维护，请提前上传扫描数据。 | 未读"));
+		waitFor(() -> choose(notices.getWindow().getDecorView(), "系统将于今晚"));
+		waitForText(notices, "消息详情 | " + server.data.notices.get(0).optString("time") + " | 系统将于今晚");
+		waitFor(() -> "1".equals(server.data.notices.get(0).optString("msg_state")));
+		click(notices, R.id.iv_back);
+		pullDown(notices.getWindow().getDecorView());
+		waitForText(notices, "没有查询到数据！");
+		waitForText(notices, "请提前上传扫描数据。 | " + server.data.notices.get(1).optString("time"));
+	}
+
+	@Test
+	public void readOrderReminders() throws Exception {
+		login("13800000003", "123456");
+		Activity set = more();
+		click(set, R.id.messageCenterLayout);
+		Activity center = next(set);
+		waitForText(center, "您未读消息（1）条。");
+		ConnectivityManager cm = (ConnectivityManager) center.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		click(center, R.id.llOrderHelper);
+		Activity offline = next(center);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		waitForToast(center.getString(R.string.network_not_connected));
+		offline.onBackPressed();
+		shadowOf(cm).setActiveNetworkInfo(online);
+		click(center, R.id.llOrderHelper);
+		Activity orders = next(center);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		waitFor(() -> choose(orders.getWindow().getDecorView(), "DD20240001"));
+		waitForText(orders, "订单提醒详情");
+		assertTrue(screen(orders).contains("您有新的上门取件订单，请及时接单。 | 订单编号：DD20240001\n下单时间："));
+		assertTrue(screen(orders).contains("寄件人：刘先生\n寄件人电话：13900000001"));
+	}
+}
