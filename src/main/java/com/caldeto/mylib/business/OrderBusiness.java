@@ -272,7 +272,7 @@ public class OrderBusiness {
                         }
 
                     }else{
-                        msg.what=8;
+                        msg.what=2;
                         msg.obj = resMsg.getMessage();
                     }
 
@@ -420,7 +420,7 @@ public class OrderBusiness {
                             oas.setUserAllAmount(JsonUtils.getString(userJobj,"all_amount"));
                             oas.setUserEnableAmount(JsonUtils.getString(userJobj,"enable_amount"));
 
-                            JSONObject staffJobj = JsonUtils.getJsonObject(jobj,"user_info");
+                            JSONObject staffJobj = JsonUtils.getJsonObject(jobj,"staff_info");
                             oas.setStaffAllAmount(JsonUtils.getString(staffJobj, "all_amount"));
                             oas.setStaffEnableAmount(JsonUtils.getString(staffJobj, "enable_amount"));
 

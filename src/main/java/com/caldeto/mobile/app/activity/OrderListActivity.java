@@ -116,7 +116,7 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
             public void onRefresh() {
                 User user = POSApplication.getInstance().getInfo();
                 if (user != null)
-                    OrderBusiness.loadData(handler, user, 0, 0);
+                    queryOrderListByAcceptState(getIntent().getStringExtra("state"), getIntent().getStringExtra("startTime"), getIntent().getStringExtra("endTime"));
             }
         });
     }

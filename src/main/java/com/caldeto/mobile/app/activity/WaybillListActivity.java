@@ -93,7 +93,7 @@ public class WaybillListActivity extends BaseFragmentActivity implements
 					public void onRefresh() {
 						User user = POSApplication.getInstance().getInfo();
 						if (user != null) {
-							OrderBusiness.loadData(handler, user, 0, 0);
+							queryOrderListByAcceptState(getIntent().getStringExtra("type"), getIntent().getStringExtra("startTime"), getIntent().getStringExtra("endTime"));
 						}
 					}
 				});

@@ -98,6 +98,7 @@ public class OrderWaitListAdapter extends BaseAdapter {
 		}else {
 			if ("待接单".equals(info.getAcceptState())) {
 				holder.btnReceive.setVisibility(View.VISIBLE);
+				holder.btnAccept.setVisibility(View.GONE);
 			}else if ("已接单".equals(info.getAcceptState())) {
 				holder.btnAccept.setVisibility(View.VISIBLE);
 				holder.btnReceive.setVisibility(View.GONE);

@@ -78,6 +78,9 @@ public class OrderAcceptFragment extends BaseFragment implements View.OnClickLis
 							order.setProvinceId(oas.getProviceId());
 							order.setCityId(oas.getCityId());
 							order.setAreaId(oas.getAreaId());
+							order.setProvinceName(oas.getProviceName());
+							order.setCityName(oas.getCityName());
+							order.setAreaName(oas.getAreaName());
 							labArea.setText(oas.getProviceName() + oas.getCityName() + oas.getAreaName());
 						}
 						
