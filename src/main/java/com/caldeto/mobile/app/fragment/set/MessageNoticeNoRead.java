@@ -40,6 +40,7 @@ public class MessageNoticeNoRead extends BaseFragment {
 
 	private static final int mLoadDataCount = 8;
 	private static final String ORDER_STATE_0 = "0";
+	String state = ORDER_STATE_0;// 已读页(MessageNoticeRead)为"1"
 	private ResultNotices rn;
 	private int pageIndex = 1;
 	private int pageSize = 20;
@@ -150,7 +151,7 @@ public class MessageNoticeNoRead extends BaseFragment {
 			User user = POSApplication.getInstance().getInfo();
 			if (user != null) {
 				PersoncenterBusiness.queryNotices(handler, user.getUserGuid(),
-						ORDER_STATE_0, pageIndex, pageSize);
+						state, pageIndex, pageSize);
 			} else {
 				toastShort("数据失效，请重新登陆！");
 			}
@@ -202,7 +203,7 @@ public class MessageNoticeNoRead extends BaseFragment {
 
 			} else {
 				adapter = new MessageNoticeListAdapter(getActivity(),
-						mListItems, false);
+						mListItems, !ORDER_STATE_0.equals(state));
 				tvMessage.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
 
