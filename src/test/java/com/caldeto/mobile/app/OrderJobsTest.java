@@ -8,21 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.caldeto.mobile.app.activity.MainActivity;
 import com.caldeto.mobile.app.fragment.order.AllOrderFragment;
 import com.caldeto.mobile.app.fragment.order.OrderWaitFragment;
 import com.caldeto.mylib.entity.SiteChildInfo;
@@ -30,11 +24,9 @@ import com.caldeto.mylib.remotes.PersoncenterRemote;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,27 +37,21 @@ public class OrderJobsTest extends AppTest {
 
 	@Test
 	public void takeAndAssignPendingOrder() throws Exception {
-		Activity orders = open(home(COURIER), R.id.llPendingOrders);
+		Activity orders = open(loggedInHome(COURIER), R.id.llPendingOrders);
 		ListView list = list(orders, OrderWaitFragment.class, "DD20240001");
 		item(list, "DD20240001").findViewById(R.id.btnReceive).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_comfirm).performClick();
 		waitForToast("接单成功，请准时上门取件。");
 		waitFor(() -> item(list, "DD20240001").findViewById(R.id.btnAccept).getVisibility() == View.VISIBLE);
 		// 网点负责人分配订单，先忘了选快递员
-		POSApplication.getInstance().setInfo(null);
-		Activity site = open(home(MANAGER), R.id.llPendingOrders);
+		Activity site = open(loggedInHome(MANAGER), R.id.llPendingOrders);
 		ListView all = list(site, OrderWaitFragment.class, "DD20240005");
 		item(all, "DD20240005").findViewById(R.id.btnDistribution).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_comfirm).performClick();
 		waitForToast("请选择快递员！");
 		item(all, "DD20240005").findViewById(R.id.btnDistribution).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.rl_name).performClick();
-		Activity users = next(site);
-		waitForText(users, "王芳");
-		ListView staff = (ListView) users.findViewById(R.id.listView);
-		staff.performItemClick(null, row(staff, "王芳"), 0);
-		shadowOf(site).receiveResult(users.getIntent(), Activity.RESULT_OK, shadowOf(users).getResultIntent());
+		pick(site, dialog.findViewById(R.id.rl_name), "王芳");
 		dialog.findViewById(R.id.btn_dialog_comfirm).performClick();
 		waitForToast("订单分配成功。");
 		assertEquals("user-wang", order("DD20240005").getString("staff_guid"));
@@ -73,7 +59,7 @@ public class OrderJobsTest extends AppTest {
 
 	@Test
 	public void orderRecordsShowStates() throws Exception {
-		Activity index = index(Robolectric.buildActivity(MainActivity.class).setup().get());
+		Activity index = home();
 		click(index, R.id.llPendingOrders);
 		// 未登录：先请登录
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -84,8 +70,7 @@ public class OrderJobsTest extends AppTest {
 		type(login, R.id.edtPhone, COURIER);
 		type(login, R.id.edtPassword, "123456");
 		click(login, R.id.btnLogin);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		index = index(next(login));
+		index = home(waitForNext(login));
 		Activity orders = open(index, R.id.llPendingOrders);
 		tap(orders.getWindow().getDecorView(), "订单记录");
 		ListView list = list(orders, AllOrderFragment.class, "DD20240004");
@@ -96,7 +81,7 @@ public class OrderJobsTest extends AppTest {
 
 	@Test
 	public void orderDetailShowsFieldsAndTakesOrder() throws Exception {
-		Activity orders = open(home(COURIER), R.id.llPendingOrders);
+		Activity orders = open(loggedInHome(COURIER), R.id.llPendingOrders);
 		ListView list = list(orders, OrderWaitFragment.class, "DD20240001");
 		list.performItemClick(null, row(list, "DD20240001"), 0);
 		Activity detail = next(orders);
@@ -105,11 +90,8 @@ public class OrderJobsTest extends AppTest {
 		assertFalse(detail.findViewById(R.id.btn_accept).isShown());
 		click(detail, R.id.btn_receive);
 		Dialog receive = ShadowDialog.getLatestDialog();
-		receive.findViewById(R.id.rl_time).performClick();
 		// 选了比现在早的时间
-		TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateTime(0, 0);
-		picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+		pickTime(receive.findViewById(R.id.rl_time), 0, 0);
 		waitForToast("接单时间必须大于当前时间");
 		receive.findViewById(R.id.btn_dialog_comfirm).performClick();
 		waitForToast("接单成功。");
@@ -118,7 +100,7 @@ public class OrderJobsTest extends AppTest {
 
 	@Test
 	public void collectAcceptedOrder() throws Exception {
-		Activity orders = open(home(COURIER), R.id.llPendingOrders);
+		Activity orders = open(loggedInHome(COURIER), R.id.llPendingOrders);
 		item(list(orders, OrderWaitFragment.class, "DD20240003"), "DD20240003").findViewById(R.id.btnAccept).performClick();
 		Activity process = next(orders);
 		click(process, R.id.btn_accept);
@@ -140,7 +122,7 @@ public class OrderJobsTest extends AppTest {
 
 	@Test
 	public void rejectOrderWithReason() throws Exception {
-		Activity orders = open(home(COURIER), R.id.llPendingOrders);
+		Activity orders = open(loggedInHome(COURIER), R.id.llPendingOrders);
 		ListView list = list(orders, OrderWaitFragment.class, "DD20240005");
 		list.performItemClick(null, row(list, "DD20240005"), 0);
 		Activity process = next(orders);
@@ -159,7 +141,7 @@ public class OrderJobsTest extends AppTest {
 	@Test
 	public void businessStatisticsAndTheirLists() throws Exception {
 		scan("user-zhang", "0", "YT6000000001");
-		Activity stats = open(home(COURIER), R.id.btnIndex_Business_Sum);
+		Activity stats = open(loggedInHome(COURIER), R.id.btnIndex_Business_Sum);
 		click(stats, R.id.radio_three_days);
 		click(stats, R.id.btn_query);
 		waitFor(() -> stats.findViewById(R.id.llQueryResult).isShown());
@@ -172,12 +154,12 @@ public class OrderJobsTest extends AppTest {
 		click(stats, R.id.tvAcceptNum);
 		Activity waybills = next(stats);
 		waitForText(waybills, "YT6000000001");
-		pull(waybills);
+		pullToRefresh(waybills);
 		assertTrue(screen(waybills).contains("YT6000000001"));
 		click(stats, R.id.tvOrderConfirmNum);
 		Activity confirmed = next(stats);
 		waitForText(confirmed, "DD20240003");
-		pull(confirmed);
+		pullToRefresh(confirmed);
 		assertTrue(screen(confirmed).contains("DD20240003") && !screen(confirmed).contains("DD20240001"));
 	}
 
@@ -187,15 +169,13 @@ public class OrderJobsTest extends AppTest {
 		scan("user-wang", "0", "YT7000000002");
 		scan("user-zhang", "0", "YT7000000003");
 		scan("user-zhang", "1", "YT7000000004");
-		Activity stats = open(home(COURIER), R.id.btnIndex_Business_Sum);
+		Activity stats = open(loggedInHome(COURIER), R.id.btnIndex_Business_Sum);
 		View root = stats.getWindow().getDecorView();
 		// 断网时看排行
-		ConnectivityManager cm = (ConnectivityManager) stats.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		setNetworkConnected(stats, false);
 		tap(root, "今日收件排行");
 		waitForToast(stats.getString(R.string.network_not_connected));
-		shadowOf(cm).setActiveNetworkInfo(network);
+		setNetworkConnected(stats, true);
 		tap(root, "我的业务");
 		tap(root, "今日收件排行");
 		waitForText(stats, "我的排名：第2名");
@@ -203,23 +183,6 @@ public class OrderJobsTest extends AppTest {
 		tap(root, "今日派件排行");
 		waitForText(stats, "我的排名：第1名");
 		assertTrue(screen(stats).contains("张伟 | 派件1件"));
-	}
-
-	/** 登录后打开主界面，返回其中嵌入的首页 */
-	private Activity home(String phone) throws Exception {
-		login(phone, "123456");
-		return index(Robolectric.buildActivity(MainActivity.class).setup().get());
-	}
-
-	/** 主界面中嵌入的首页 */
-	private static Activity index(Activity main) {
-		return ((MainActivity) main).getLocalActivityManager().getActivity("IndexActivity");
-	}
-
-	/** 点首页上的入口，返回它打开的界面 */
-	private Activity open(Activity index, int entry) throws Exception {
-		click(index, entry);
-		return next(index);
 	}
 
 	/** 等到某一页（片段）的列表里出现这段文字，返回该列表 */
@@ -233,13 +196,6 @@ public class OrderJobsTest extends AppTest {
 		return found[0];
 	}
 
-	/** 列表中含这段文字的行号，没有为 -1 */
-	private static int row(ListView list, String text) {
-		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
-			if (screen(list.getAdapter().getView(i, null, list)).contains(text)) return i;
-		return -1;
-	}
-
 	/** 列表中含这段文字的那一行 */
 	private static View item(ListView list, String text) {
 		return list.getAdapter().getView(row(list, text), null, list);
@@ -251,18 +207,6 @@ public class OrderJobsTest extends AppTest {
 		if (hit) v.performClick();
 		for (int i = 0; !hit && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) hit = tap(((ViewGroup) v).getChildAt(i), text);
 		return hit;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** 下拉刷新，等列表重新载入 */
-	private void pull(Activity activity) throws Exception {
-		ListView list = (ListView) activity.findViewById(R.id.listView);
-		Object before = list.getAdapter();
-		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(activity.findViewById(R.id.id_swipe_ly), "mListener")).onRefresh();
-		waitFor(() -> list.getAdapter() != before);
 	}
 
 	/** 后台已有的一次今日收件（0）/派件（1）扫描 */

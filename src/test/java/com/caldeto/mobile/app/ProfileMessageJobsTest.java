@@ -8,22 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.caldeto.mobile.app.activity.MainActivity;
 import com.caldeto.mobile.app.activity.ReplaceActivity;
-import com.caldeto.mobile.app.widget.pullrefresh.PullToRefreshListView;
 import com.caldeto.mylib.common.SystemParams;
 
 import org.junit.Test;
@@ -45,55 +35,12 @@ public class ProfileMessageJobsTest extends AppTest {
 	/** 以该账号登录（先退出上一位用户并关掉他的我的空间），从首页头像打开我的空间 */
 	private Activity profile(String phone, String name) throws Exception {
 		if (shown != null) shown.pause().stop().destroy();
-		POSApplication.getInstance().setInfo(null);
-		login(phone, "123456");
-		Activity index = ((MainActivity) Robolectric.buildActivity(MainActivity.class).setup().get()).getLocalActivityManager().getActivity("IndexActivity");
+		Activity index = loggedInHome(phone);
 		click(index, R.id.ivPhoto);
 		shown = Robolectric.buildActivity(ReplaceActivity.class, shadowOf(index).getNextStartedActivity()).setup();
 		shadowOf(index).clearNextStartedActivities();
 		waitForText(shown.get(), name);
 		return shown.get();
-	}
-
-	/** 打开主界面的“更多” */
-	private Activity more() {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.llTabMore);
-		return ((MainActivity) main).getLocalActivityManager().getActivity("SetActivity");
-	}
-
-	/** 在最新的对话框里依次填入（id、文字交替），再按确定 */
-	private void fill(Object... idText) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		for (int i = 0; i < idText.length; i += 2) ((TextView) d.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
-		d.findViewById(R.id.btnDialogPositive).performClick();
-	}
-
-	/** 打开 from 要结果的选择页，依次点显示这些文字的项，把选好的结果交回 from */
-	private void pick(Activity from, String... items) throws Exception {
-		Intent asked = shadowOf(from).peekNextStartedActivity();
-		Activity picker = next(from);
-		for (String item : items) waitFor(() -> choose(picker.getWindow().getDecorView(), item));
-		shadowOf(from).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-	}
-
-	/** 点列表或网格中显示这段文字的一项 */
-	private boolean choose(View v, String text) {
-		if (v.getVisibility() != View.VISIBLE) return false;
-		if (v instanceof AdapterView) {
-			AdapterView<?> list = (AdapterView<?>) v;
-			for (int i = 0; i < list.getCount(); i++)
-				if (screen(list.getAdapter().getView(i, null, list)).contains(text)) return list.performItemClick(null, i, 0) || true;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) if (choose(((ViewGroup) v).getChildAt(i), text)) return true;
-		return false;
-	}
-
-	/** 像用户下拉一样刷新界面上的每个列表 */
-	private void pullDown(View v) {
-		if (v instanceof PullToRefreshListView) ((PullToRefreshListView) v).doPullRefreshing(true, 0);
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) pullDown(((ViewGroup) v).getChildAt(i));
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@Test
@@ -129,12 +76,9 @@ public class ProfileMessageJobsTest extends AppTest {
 		waitForToast("该手机号已被其他账号使用");
 		click(p, R.id.edit_info);
 		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.llDialogCompany).performClick();
-		pick(p, "中通快递");
-		d.findViewById(R.id.llDialogAddress).performClick();
-		pick(p, "广州市", "天河区");
-		d.findViewById(R.id.llDialogSite).performClick();
-		pick(p, "天河体育中心网点");
+		pick(p, d.findViewById(R.id.llDialogCompany), "中通快递");
+		pick(p, d.findViewById(R.id.llDialogAddress), "广州市", "天河区");
+		pick(p, d.findViewById(R.id.llDialogSite), "天河体育中心网点");
 		((TextView) d.findViewById(R.id.txt_tel)).setText("13800000009");
 		d.findViewById(R.id.btnDialogPositive).performClick();
 		waitForText(p, "中通快递 | 所属网点： | 天河体育中心网点 | 所在区域： | 广东省广州市天河区 | 手机号码： | 13800000009");
@@ -151,10 +95,8 @@ public class ProfileMessageJobsTest extends AppTest {
 		Activity p = profile("13800000002", "08:30-18:00");
 		click(p, R.id.edit_server_time);
 		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.txt_profile_server_time_begin).performClick();
-		setTime(9, 0);
-		d.findViewById(R.id.txt_profile_server_time_end).performClick();
-		setTime(20, 30);
+		pickTime(d.findViewById(R.id.txt_profile_server_time_begin), 9, 0);
+		pickTime(d.findViewById(R.id.txt_profile_server_time_end), 20, 30);
 		d.findViewById(R.id.btnDialogPositive).performClick();
 		waitForText(p, "服务时间： | 09:00-20:30");
 		click(p, R.id.edit_scope);
@@ -162,12 +104,6 @@ public class ProfileMessageJobsTest extends AppTest {
 		waitForToast("请输入收派范围");
 		fill(R.id.txt_profile_scope, "车公庙、景田");
 		waitForText(p, "收派范围： | 车公庙、景田");
-	}
-
-	private void setTime(int hour, int minute) {
-		TimePickerDialog t = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		t.updateTime(hour, minute);
-		t.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	@Test
@@ -217,7 +153,7 @@ public class ProfileMessageJobsTest extends AppTest {
 		waitForText(notices, "消息详情 | " + server.data.notices.get(0).optString("time") + " | 系统将于今晚");
 		waitFor(() -> "1".equals(server.data.notices.get(0).optString("msg_state")));
 		click(notices, R.id.iv_back);
-		pullDown(notices.getWindow().getDecorView());
+		pullToRefresh(notices);
 		waitForText(notices, "没有查询到数据！");
 		waitForText(notices, "请提前上传扫描数据。 | " + server.data.notices.get(1).optString("time"));
 	}
@@ -229,15 +165,13 @@ public class ProfileMessageJobsTest extends AppTest {
 		click(set, R.id.messageCenterLayout);
 		Activity center = next(set);
 		waitForText(center, "您未读消息（1）条。");
-		ConnectivityManager cm = (ConnectivityManager) center.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		setNetworkConnected(center, false);
 		click(center, R.id.llOrderHelper);
 		Activity offline = next(center);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		waitForToast(center.getString(R.string.network_not_connected));
 		offline.onBackPressed();
-		shadowOf(cm).setActiveNetworkInfo(online);
+		setNetworkConnected(center, true);
 		click(center, R.id.llOrderHelper);
 		Activity orders = next(center);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -12,10 +12,8 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.caldeto.mobile.app.activity.LoginActivity;
-import com.caldeto.mobile.app.activity.MainActivity;
 import com.caldeto.mylib.entity.Area;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -23,29 +21,16 @@ import com.google.zxing.oned.Code128Writer;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** 首页的扫描与查询：收件扫描、发件扫描、物流轨迹、网点查询、业务介绍、首页单量 */
 public class ScanQueryJobsTest extends AppTest {
 
-	/** 打开应用的主界面，返回其中嵌入的首页 */
-	private Activity home(Activity main) {
-		return ((MainActivity) main).getLocalActivityManager().getActivity("IndexActivity");
-	}
-
-	/** 打开首页，点首页上的入口，返回它打开的界面 */
-	private Activity openFromHome(int entry) throws Exception {
-		Activity index = home(Robolectric.buildActivity(MainActivity.class).setup().get());
-		click(index, entry);
-		return next(index);
-	}
-
 	@Test
 	public void receiveScanReadsBarcodeAndSends018() throws Exception {
 		login("13800000001", "123456");
-		Activity accept = openFromHome(R.id.btnIndex_AcceptScan);
+		Activity accept = open(home(), R.id.btnIndex_AcceptScan);
 		type(accept, R.id.txtScan, "12345");
 		click(accept, R.id.btnOk);
 		waitForToast("单号为空或少于6位");
@@ -66,11 +51,11 @@ public class ScanQueryJobsTest extends AppTest {
 	@Test
 	public void dispatchScanKeptLocallyAndDuplicateRefused() throws Exception {
 		String no = "ZT" + System.nanoTime();
-		Activity send = openFromHome(R.id.btnIndex_SendScan);
+		Activity send = open(home(), R.id.btnIndex_SendScan);
 		type(send, R.id.txtScan, no);
 		click(send, R.id.btnOk);
 		waitForText(send, no);
-		Activity again = openFromHome(R.id.btnIndex_SendScan);
+		Activity again = open(home(), R.id.btnIndex_SendScan);
 		waitForText(again, no);
 		type(again, R.id.txtScan, no);
 		click(again, R.id.btnOk);
@@ -84,7 +69,7 @@ public class ScanQueryJobsTest extends AppTest {
 		server.data.scans.add(new JSONObject().put("guid", "user-zhang").put("type", "0").put("billNo", no).put("createTime", "2024-05-01 09:00:00").put("company_guid", "c-yto"));
 		server.data.scans.add(new JSONObject().put("guid", "user-zhang").put("type", "1").put("billNo", no).put("createTime", "2024-05-02 10:00:00").put("company_guid", "c-yto"));
 		login("13800000001", "123456");
-		Activity query = openFromHome(R.id.btnIndex_Query_A);
+		Activity query = open(home(), R.id.btnIndex_Query_A);
 		click(query, R.id.btn_query);
 		waitForToast("快递单号不能为空");
 		type(query, R.id.txt_order_input_waybill_id, no);
@@ -96,7 +81,7 @@ public class ScanQueryJobsTest extends AppTest {
 	@Test
 	public void outletSearchAndDetail() throws Exception {
 		login("13800000002", "123456");
-		Activity query = openFromHome(R.id.btnIndex_Query_Stipple);
+		Activity query = open(home(), R.id.btnIndex_Query_Stipple);
 		click(query, R.id.btn_query);
 		waitForToast("请选择所在区域");
 		click(query, R.id.rl_select_area);
@@ -115,7 +100,7 @@ public class ScanQueryJobsTest extends AppTest {
 
 	@Test
 	public void businessIntroductionTabs() throws Exception {
-		Activity intro = openFromHome(R.id.btnIndex_Money);
+		Activity intro = open(home(), R.id.btnIndex_Money);
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) intro.findViewById(R.id.tab_Fragment_title)).getChildAt(0);
 		assertEquals(3, tabs.getChildCount());
 		tabs.getChildAt(2).performClick();
@@ -125,15 +110,14 @@ public class ScanQueryJobsTest extends AppTest {
 
 	@Test
 	public void homeCountAfterLogin() throws Exception {
-		Activity index = home(Robolectric.buildActivity(MainActivity.class).setup().get());
-		assertEquals("0", ((TextView) index.findViewById(R.id.tvPendingOrderNum)).getText().toString());
+		Activity index = home();
+		assertEquals("0", text(index, R.id.tvPendingOrderNum));
 		click(index, R.id.llPendingOrders);
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitFor(() -> shadowOf(index).peekNextStartedActivity() != null);
-		assertTrue(next(index) instanceof LoginActivity);
+		assertTrue(waitForNext(index) instanceof LoginActivity);
 		login("13800000001", "123456");
-		Activity home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
-		waitFor(() -> "4".equals(((TextView) home.findViewById(R.id.tvPendingOrderNum)).getText().toString()));
+		Activity home = home();
+		waitFor(() -> "4".equals(text(home, R.id.tvPendingOrderNum)));
 		assertEquals(R.drawable.ic_photo, shadowOf(((ImageView) home.findViewById(R.id.ivPhoto)).getDrawable()).getCreatedFromResId());
 	}
 }

@@ -49,13 +49,6 @@ public class StartJobsTest extends AppTest {
 		return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
 	}
 
-	/** 主界面的"更多"页 */
-	private Activity more() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.rbMore);
-		return main.getLocalActivityManager().getActivity("SetActivity");
-	}
-
 	@Test
 	public void startUpToDateOrPermissionRefused() throws Exception {
 		server.data.version.put("AppVersion", "1.0");
@@ -104,7 +97,7 @@ public class StartJobsTest extends AppTest {
 	@Test
 	public void homeAndMoreLoggedOut() throws Exception {
 		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		Activity index = c.get().getLocalActivityManager().getActivity("IndexActivity");
+		Activity index = home(c.get());
 		assertTrue(screen(c.get()).contains("待处理订单： | 0"));
 		for (int id : new int[]{R.id.llPendingOrders, R.id.btnIndex_Business_Sum}) {
 			click(index, id);
