@@ -153,8 +153,7 @@ public class Commands {
 					.put("company_exp", s(find(companies, "CompanyGuid", s(u, "company_guid")), "ExpCompany")).put("stipple_guid", s(u, "point_guid")).toString();
 		}
 		case "010": { // 找回密码验证码
-			String p = s(c, "moblie_phone").isEmpty() ? s(c, "UserName") : s(c, "moblie_phone");
-			if (p.isEmpty()) throw new Fail("缺少手机号");
+			String p = need(c, "moblie_phone", "手机号");
 			if ((u = byPhone(p)) == null) throw new Fail("该手机号未注册");
 			sms("reset", p);
 			return r.put("UserGuid", s(u, "user_guid")).toString();
@@ -301,8 +300,7 @@ public class Commands {
 					.put("receiver_info", pick(o, "provice_id", "provice_name", "city_id", "city_name", "area_id", "area_name").put("address", s(o, "ReceiveAddress")))
 					.toString();
 		case "030": { // 拒绝（2）或分配（1）订单；stipple_guid 送来的是操作人的 guid
-			u = find(users, "user_guid", s(c, "stipple_guid"));
-			if (u == null) u = user(s(find(sites, "stipple_guid", s(c, "stipple_guid")), "user_guid"));
+			u = user(s(c, "stipple_guid"));
 			o = order(u, need(c, "order_id", "订单号"));
 			if (!s(o, "AcceptState").matches("待接单|已接单")) throw new Fail("订单" + s(o, "AcceptState") + "，不能再处理");
 			if ("2".equals(s(c, "handle_state"))) {
@@ -370,7 +368,7 @@ public class Commands {
 		case "036": { // 系统消息已读
 			JSONObject m = find("035".equals(cmd) ? messages : notices, "msg_id", need(c, "msg_id", "消息编号"));
 			if (m == null) throw new Fail("没有找到该消息");
-			m.put("msg_state", s(c, "msg_state").isEmpty() ? "1" : s(c, "msg_state"));
+			m.put("msg_state", s(c, "msg_state"));
 			return "";
 		}
 		default:

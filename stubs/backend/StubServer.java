@@ -66,9 +66,7 @@ public class StubServer {
 						file == null ? "文件不存在".getBytes(StandardCharsets.UTF_8) : file);
 			} else if (path.endsWith("/appfileupload.ashx")) {
 				Map<String, String> q = form(ex.getRequestURI().getRawQuery());
-				String ct = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-				byte[] file = ct.startsWith("multipart/form-data") ? filePart(body, ct.substring(ct.indexOf("boundary=") + 9)) : body;
-				reply(ex, 200, "application/json; charset=utf-8", data.upload(q.get("cmd"), q.get("param"), file).getBytes(StandardCharsets.UTF_8));
+				reply(ex, 200, "application/json; charset=utf-8", data.upload(q.get("cmd"), q.get("param"), body).getBytes(StandardCharsets.UTF_8));
 			} else if (path.endsWith("/OnlineStatus.aspx")) {
 				JSONObject o = new JSONObject(new String(body, StandardCharsets.UTF_8));
 				synchronized (data) {
@@ -125,15 +123,6 @@ public class StubServer {
 
 	private static String esc(String s) {
 		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
-	}
-
-	/** multipart/form-data 中第一个文件部分的字节 */
-	private static byte[] filePart(byte[] body, String boundary) {
-		String s = new String(body, StandardCharsets.ISO_8859_1);
-		int i = s.indexOf("filename=");
-		if (i < 0) return new byte[0];
-		int start = s.indexOf("\r\n\r\n", i) + 4;
-		return s.substring(start, s.indexOf("\r\n--" + boundary.replace("\"", ""), start)).getBytes(StandardCharsets.ISO_8859_1);
 	}
 
 	/** 占位安装包：启动时生成的一个小 zip 文件 */

@@ -14,7 +14,7 @@ public class LocationClient {
 
 	private final LocationManager locationManager;
 	private BDLocationListener listener;
-	private LocationClientOption option = new LocationClientOption();
+	private LocationClientOption option;
 
 	private final LocationListener locationListener = new LocationListener() {
 		@Override

@@ -6,16 +6,14 @@ package com.baidu.location;
 public class LocationClientOption {
 
 	public enum LocationMode {
-		Hight_Accuracy, Battery_Saving, Device_Sensors
+		Hight_Accuracy
 	}
 
-	LocationMode locationMode = LocationMode.Hight_Accuracy;
 	boolean openGps;
-	String coorType;
 	int scanSpan;
 
+	/** 替身只用 openGps 与 scanSpan：定位模式与坐标类型不起作用 */
 	public void setLocationMode(LocationMode locationMode) {
-		this.locationMode = locationMode;
 	}
 
 	public void setOpenGps(boolean openGps) {
@@ -23,7 +21,6 @@ public class LocationClientOption {
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {

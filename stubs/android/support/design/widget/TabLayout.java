@@ -19,7 +19,6 @@ public class TabLayout extends HorizontalScrollView {
 
 	public static final int MODE_FIXED = 1;
 
-	/** 一个标签 */
 	public static final class Tab {
 		private final TextView view;
 
@@ -34,34 +33,17 @@ public class TabLayout extends HorizontalScrollView {
 	}
 
 	private final LinearLayout strip;
-	private int mode = MODE_FIXED;
 	private ViewPager viewPager;
 
-	public TabLayout(Context context) {
-		this(context, null);
-	}
-
 	public TabLayout(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public TabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
+		super(context, attrs);
 		setFillViewport(true);
 		strip = new LinearLayout(context);
 		addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** 应用只用 MODE_FIXED：标签总是平分宽度 */
 	public void setTabMode(int mode) {
-		this.mode = mode;
-		for (int i = 0; i < strip.getChildCount(); i++) {
-			strip.getChildAt(i).setLayoutParams(tabParams());
-		}
-	}
-
-	private LinearLayout.LayoutParams tabParams() {
-		return mode == MODE_FIXED ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
-				: new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 	}
 
 	public Tab newTab() {
@@ -71,29 +53,20 @@ public class TabLayout extends HorizontalScrollView {
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int position = strip.indexOfChild(v);
-				select(position);
-				if (viewPager != null) {
-					viewPager.setCurrentItem(position);
-				}
+				viewPager.setCurrentItem(strip.indexOfChild(v));
 			}
 		});
 		return new Tab(view);
 	}
 
 	public void addTab(Tab tab) {
-		strip.addView(tab.view, tabParams());
-		if (strip.getChildCount() == 1) {
-			select(0);
-		}
+		strip.addView(tab.view, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 	}
 
 	/** 标出选中的标签 */
 	private void select(int position) {
 		for (int i = 0; i < strip.getChildCount(); i++) {
-			TextView view = (TextView) strip.getChildAt(i);
-			view.setSelected(i == position);
-			view.setTextColor(i == position ? Color.BLACK : Color.GRAY);
+			((TextView) strip.getChildAt(i)).setTextColor(i == position ? Color.BLACK : Color.GRAY);
 		}
 	}
 

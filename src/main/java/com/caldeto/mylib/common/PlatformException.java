@@ -4,8 +4,6 @@ package com.caldeto.mylib.common;
  * 平台异常（未初始化等）
  */
 public class PlatformException extends RuntimeException {
-	private static final long serialVersionUID = 1L;
-
 	public PlatformException(String message, int code) {
 		super(message);
 	}

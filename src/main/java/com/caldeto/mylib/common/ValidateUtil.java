@@ -16,7 +16,6 @@ public class ValidateUtil {
 		return empty;
 	}
 
-	/** 是否手机号码 */
 	public static boolean isMobileNumber(EditText et) {
 		return check(et, "^1[3-9]\\d{9}$", "手机号码格式不正确");
 	}

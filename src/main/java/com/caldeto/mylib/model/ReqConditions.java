@@ -6,8 +6,6 @@ import java.io.Serializable;
  * 查询条件（网点、员工）
  */
 public class ReqConditions implements Serializable {
-	private static final long serialVersionUID = 1L;
-
 	private String companyguid;
 	private String keyword;
 	private String proviceid;

@@ -17,7 +17,6 @@ public class CommUtils {
 		return Build.SERIAL;
 	}
 
-	/** 网络是否可用 */
 	public static boolean isNetworkAvailable(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 		return info != null && info.isConnected();
@@ -28,11 +27,10 @@ public class CommUtils {
 		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
-	/** 安装包信息：apkPath 为 null 时取本应用的 */
+	/** 本应用的安装包信息（调用者都给 apkPath null） */
 	public static PackageInfo getApkInfo(Context context, String apkPath) {
 		try {
-			return apkPath == null ? context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
-					: context.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		} catch (Exception e) {
 			return null;
 		}

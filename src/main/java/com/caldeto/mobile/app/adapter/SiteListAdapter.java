@@ -1,10 +1,9 @@
 package com.caldeto.mobile.app.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.caldeto.mobile.app.R;
@@ -13,55 +12,19 @@ import com.caldeto.mylib.entity.SiteChildInfo;
 import java.util.List;
 
 /**
- * 选择网点的适配器
+ * 选择网点的适配器（网点名称、网点编号）
  */
-public class SiteListAdapter extends BaseAdapter {
-
-	private LayoutInflater listContainer;
-	private List<SiteChildInfo> listItems;
+public class SiteListAdapter extends ArrayAdapter<SiteChildInfo> {
 
 	public SiteListAdapter(Context context, List<SiteChildInfo> data) {
-		this.listContainer = LayoutInflater.from(context);
-		this.listItems = data;
-	}
-
-	@Override
-	public int getCount() {
-		return listItems.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return listItems.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, R.layout.comm_list_item, R.id.tvName, data);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holder;
-		if (convertView == null) {
-			convertView = listContainer.inflate(R.layout.comm_list_item, null);
-			holder = new Holder();
-			holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
-			holder.tvDesc = (TextView) convertView.findViewById(R.id.tvDesc);
-			convertView.setTag(holder);
-		} else {
-			holder = (Holder) convertView.getTag();
-		}
-		SiteChildInfo site = listItems.get(position);
-		holder.tvName.setText(site.getPointName());
-		holder.tvDesc.setText(site.getStippleCode());
-		return convertView;
-	}
-
-	class Holder {
-		// 网点名称
-		public TextView tvName;
-		// 网点编号
-		public TextView tvDesc;
+		View view = super.getView(position, convertView, parent);
+		((TextView) view.findViewById(R.id.tvName)).setText(getItem(position).getPointName());
+		((TextView) view.findViewById(R.id.tvDesc)).setText(getItem(position).getStippleCode());
+		return view;
 	}
 }

@@ -33,7 +33,6 @@ public class BitmapUtil {
 		return output;
 	}
 
-	// 保存图片到文件
 	public static boolean saveBitmapToFile(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
 		try {
 			File file = new File(path);

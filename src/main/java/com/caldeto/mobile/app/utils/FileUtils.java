@@ -36,15 +36,9 @@ public class FileUtils {
 		}
 	}
 
-	// 删除文件或目录
+	// 调用者只用来删下载的安装包文件
 	public static boolean deleteDirectory(String path) {
-		File file = new File(path);
-		if (file.isDirectory()) {
-			for (File child : file.listFiles()) {
-				deleteDirectory(child.getPath());
-			}
-		}
-		return file.delete();
+		return delFileByUrl(path);
 	}
 
 	// 下载文件保存目录

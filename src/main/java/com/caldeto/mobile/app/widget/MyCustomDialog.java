@@ -56,10 +56,12 @@ public class MyCustomDialog extends Dialog {
 				((ViewGroup) contentView.getParent()).removeView(contentView);
 			}
 			((ViewGroup) layout.findViewById(R.id.llDialogContent)).addView(contentView);
-			setButton(dialog, (Button) layout.findViewById(R.id.btnDialogPositive), positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
-			setButton(dialog, (Button) layout.findViewById(R.id.btnDialogNegative), negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
-			if (positiveText == null && negativeText == null) {
+			// 调用者或给出确定、取消两个按钮，或一个也不给
+			if (positiveText == null) {
 				layout.findViewById(R.id.llDialogButtons).setVisibility(View.GONE);
+			} else {
+				setButton(dialog, (Button) layout.findViewById(R.id.btnDialogPositive), positiveText, positiveListener, DialogInterface.BUTTON_POSITIVE);
+				setButton(dialog, (Button) layout.findViewById(R.id.btnDialogNegative), negativeText, negativeListener, DialogInterface.BUTTON_NEGATIVE);
 			}
 			dialog.setContentView(layout);
 			return dialog;
@@ -67,10 +69,6 @@ public class MyCustomDialog extends Dialog {
 
 		private void setButton(final MyCustomDialog dialog, Button button, String text,
 				final DialogInterface.OnClickListener listener, final int which) {
-			if (text == null) {
-				button.setVisibility(View.GONE);
-				return;
-			}
 			button.setText(text);
 			button.setOnClickListener(new View.OnClickListener() {
 				@Override

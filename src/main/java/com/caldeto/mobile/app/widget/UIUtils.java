@@ -7,7 +7,6 @@ import android.content.Context;
  */
 public class UIUtils {
 
-	/** dp 转 px */
 	public static int dip2px(Context context, float dpValue) {
 		return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
 	}

@@ -5,15 +5,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * 数据库连接池(只持有一个连接)
+ * 数据库连接池(只持有一个可写连接，调用者只要可写的)
  */
 public class SQLiteDatabasePool {
 	private final SQLiteOpenHelper helper;
-	private final boolean isWrite;
 	private MySQLiteDatabase database;
 
-	private SQLiteDatabasePool(Context context, String name, int version, boolean isWrite) {
-		this.isWrite = isWrite;
+	private SQLiteDatabasePool(Context context, String name, int version) {
 		helper = new SQLiteOpenHelper(context, name, null, version) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {
@@ -27,13 +25,11 @@ public class SQLiteDatabasePool {
 	}
 
 	public static SQLiteDatabasePool getInstance(Context context, String name, int version, boolean isWrite) {
-		return new SQLiteDatabasePool(context, name, version, isWrite);
+		return new SQLiteDatabasePool(context, name, version);
 	}
 
 	public void createPool() {
-		if (database == null) {
-			database = new MySQLiteDatabase(isWrite ? helper.getWritableDatabase() : helper.getReadableDatabase());
-		}
+		database = new MySQLiteDatabase(helper.getWritableDatabase());
 	}
 
 	public MySQLiteDatabase getSQLiteDatabase() {

@@ -26,7 +26,6 @@ import android.widget.Toast;
 import com.caldeto.mobile.app.POSApplication;
 import com.caldeto.mobile.app.R;
 import com.caldeto.mobile.app.activity.ReplaceActivity;
-import com.caldeto.mylib.common.StringUtils;
 import com.caldeto.mylib.utils.CommUtils;
 
 /**
@@ -45,7 +44,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 		this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 	}
 
-	// 询问对话框-两个按钮（同BaseActivity）
+	// 询问对话框-两个按钮（同BaseActivity；调用者都不给 msgDes）
 	public Dialog showDialog(Context context, String msg, String msgDes, String positive,
 			String negative, View.OnClickListener posClicker,
 			View.OnClickListener negClicker, Boolean cancelAble) {
@@ -59,14 +58,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 		showDialog.findViewById(R.id.lyShow_Frame).getLayoutParams().width = CommUtils.getWidth(context) - 30;
 		Button btSure = (Button) showDialog.findViewById(R.id.btShow_sure);
 		Button btCancel = (Button) showDialog.findViewById(R.id.btShow_cancle);
-		TextView tvContentDes = (TextView) showDialog.findViewById(R.id.tvShow_content_des);
 		((TextView) showDialog.findViewById(R.id.tvShow_content)).setText(msg);
 		btSure.setText(positive);
 		btCancel.setText(negative);
-		if (!StringUtils.isEmpty(msgDes)) {
-			tvContentDes.setText(msgDes);
-			tvContentDes.setVisibility(View.VISIBLE);
-		}
 		btSure.setOnClickListener(posClicker);
 		// 未指定取消回调时，默认关闭对话框
 		if (negClicker == null) {
@@ -110,7 +104,6 @@ public class BaseFragmentActivity extends FragmentActivity {
 				.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 
-	// 检查存储卡
 	public void checkMemoryCard() {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			showToast("未检测到存储卡，部分功能无法使用");

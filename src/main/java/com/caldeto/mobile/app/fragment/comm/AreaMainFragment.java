@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldeto.mobile.app.R;
@@ -56,10 +55,8 @@ public class AreaMainFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.comm_area_main, null);
-		TextView tvHeadTitle = (TextView) rootView.findViewById(R.id.tv_head_title);
-		tvHeadTitle.setText(isHot ? "选择地区" : getArguments().getString("title"));
-		ImageView ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
-		ivBack.setOnClickListener(new View.OnClickListener() {
+		((TextView) rootView.findViewById(R.id.tv_head_title)).setText(isHot ? "选择地区" : getArguments().getString("title"));
+		rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// 首页关闭，其他返回上一级

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,16 +36,12 @@ public class CompanyFragment extends BaseFragment {
 	private List<CompanyInfo> list = new ArrayList<CompanyInfo>();
 	private List<String> names = new ArrayList<String>();
 	private ProgressDialog pd;
-	private String TITLE = "选择快递公司";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.comm_list, null);
-		TextView tvHeadTitle = (TextView) rootView.findViewById(R.id.tv_head_title);
-		tvHeadTitle.setText(TITLE);
-		ImageView ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
-		// 关闭当前页面
-		ivBack.setOnClickListener(new View.OnClickListener() {
+		((TextView) rootView.findViewById(R.id.tv_head_title)).setText("选择快递公司");
+		rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				getActivity().finish();
@@ -100,7 +95,7 @@ public class CompanyFragment extends BaseFragment {
 					if (resMsg.isFlag()) {
 						msg.what = 1;
 						JSONArray array = JsonUtils.parseJsonArray(resMsg.getMessage());
-						for (int i = 0; array != null && i < array.length(); i++) {
+						for (int i = 0; i < array.length(); i++) {
 							JSONObject obj = array.optJSONObject(i);
 							CompanyInfo company = new CompanyInfo();
 							company.setCompanyGuid(JsonUtils.getString(obj, "CompanyGuid"));

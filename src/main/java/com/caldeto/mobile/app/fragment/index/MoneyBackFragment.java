@@ -1,24 +1,14 @@
 package com.caldeto.mobile.app.fragment.index;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.caldeto.mobile.app.R;
-import com.caldeto.mobile.app.fragment.base.BaseFragment;
 
 /**
  * 业务介绍：货款直退
  */
-public class MoneyBackFragment extends BaseFragment {
+public class MoneyBackFragment extends MoneyAdvancesFragment {
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.index_money_page, null);
-		((TextView) rootView.findViewById(R.id.tv_title)).setText(R.string.lab_money_back);
-		((TextView) rootView.findViewById(R.id.tv_content)).setText(R.string.money_back_content);
-		return rootView;
+	public MoneyBackFragment() {
+		title = R.string.lab_money_back;
+		content = R.string.money_back_content;
 	}
 }

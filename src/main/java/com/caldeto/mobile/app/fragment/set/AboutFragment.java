@@ -1,11 +1,9 @@
 package com.caldeto.mobile.app.fragment.set;
 
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldeto.mobile.app.R;
@@ -29,20 +27,15 @@ public class AboutFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.comm_text_page, null);
-		TextView tvHeadTitle = (TextView) rootView.findViewById(R.id.tv_head_title);
-		tvHeadTitle.setText(getString(R.string.about_title));
-		ImageView ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
-		ivBack.setOnClickListener(new View.OnClickListener() {
+		((TextView) rootView.findViewById(R.id.tv_head_title)).setText(R.string.about_title);
+		rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getActivity().finish();
 			}
 		});
-		PackageInfo packageInfo = CommUtils.getApkInfo(getActivity(), null);
-		TextView tvTitle = (TextView) rootView.findViewById(R.id.tv_title);
-		tvTitle.setText(getString(R.string.app_name) + " V" + packageInfo.versionName);
-		TextView tvContent = (TextView) rootView.findViewById(R.id.tv_content);
-		tvContent.setText(R.string.about_content);
+		((TextView) rootView.findViewById(R.id.tv_title)).setText(getString(R.string.app_name) + " V" + CommUtils.getApkInfo(getActivity(), null).versionName);
+		((TextView) rootView.findViewById(R.id.tv_content)).setText(R.string.about_content);
 		return rootView;
 	}
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldeto.mobile.app.R;
@@ -19,20 +18,16 @@ public class MessageOrderDetail extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.comm_text_page, null);
-		TextView tvHeadTitle = (TextView) rootView.findViewById(R.id.tv_head_title);
-		tvHeadTitle.setText(getString(R.string.message_order_detail_title));
-		ImageView ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
-		ivBack.setOnClickListener(new View.OnClickListener() {
+		((TextView) rootView.findViewById(R.id.tv_head_title)).setText(R.string.message_order_detail_title);
+		rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				orf.clearTop();
 			}
 		});
 		OrderHelper oh = getArguments().getParcelable("Parcelable_KEY_F");
-		TextView tvTime = (TextView) rootView.findViewById(R.id.tv_title);
-		tvTime.setText(oh.getMsgTime() + "  " + oh.getMsgRemark());
-		TextView tvDetail = (TextView) rootView.findViewById(R.id.tv_content);
-		tvDetail.setText("订单编号：" + oh.getOrderCode()
+		((TextView) rootView.findViewById(R.id.tv_title)).setText(oh.getMsgTime() + "  " + oh.getMsgRemark());
+		((TextView) rootView.findViewById(R.id.tv_content)).setText("订单编号：" + oh.getOrderCode()
 				+ "\n下单时间：" + oh.getOrderTime()
 				+ "\n订单状态：" + oh.getAcceptState()
 				+ "\n受理时间：" + oh.getAcceptTime()

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldeto.mobile.app.R;
@@ -29,15 +28,12 @@ public class ServiceCenterFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.comm_text_page, null);
-		TextView tvHeadTitle = (TextView) rootView.findViewById(R.id.tv_head_title);
-		tvHeadTitle.setText(getString(R.string.service_center_title));
-		ImageView ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
-		ivBack.setOnClickListener(this);
+		((TextView) rootView.findViewById(R.id.tv_head_title)).setText(R.string.service_center_title);
+		rootView.findViewById(R.id.iv_back).setOnClickListener(this);
 		TextView tvTel = (TextView) rootView.findViewById(R.id.tv_title);
 		tvTel.setText("客服热线：" + getString(R.string.service_center_tel));
 		tvTel.setOnClickListener(this);
-		TextView tvContent = (TextView) rootView.findViewById(R.id.tv_content);
-		tvContent.setText(R.string.service_center_content);
+		((TextView) rootView.findViewById(R.id.tv_content)).setText(R.string.service_center_content);
 		return rootView;
 	}
 

@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.caldeto.mobile.app.R;
@@ -45,18 +44,15 @@ public class UpdateVersionFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.comm_text_page, null);
-		TextView tvHeadTitle = (TextView) rootView.findViewById(R.id.tv_head_title);
-		tvHeadTitle.setText(getString(R.string.update_version_title));
-		ImageView ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
-		ivBack.setOnClickListener(new View.OnClickListener() {
+		((TextView) rootView.findViewById(R.id.tv_head_title)).setText(R.string.update_version_title);
+		rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getActivity().finish();
 			}
 		});
 		codeName = CommUtils.getApkInfo(getActivity(), null).versionName;
-		TextView tvVersion = (TextView) rootView.findViewById(R.id.tv_title);
-		tvVersion.setText("当前版本：" + codeName);
+		((TextView) rootView.findViewById(R.id.tv_title)).setText("当前版本：" + codeName);
 		tvResult = (TextView) rootView.findViewById(R.id.tv_content);
 		return rootView;
 	}
@@ -130,7 +126,6 @@ public class UpdateVersionFragment extends BaseFragment {
 						getActivity().stopService(new Intent(getActivity(), DownloadFileService.class));
 						Intent intent = new Intent(getActivity(), DownloadFileService.class);
 						intent.putExtra("downUrl", versionInfo.getFileUrl());
-						intent.putExtra("fileMd5", versionInfo.getMd5Va());
 						getActivity().startService(intent);
 						tvResult.setText("正在下载新版本...");
 					}

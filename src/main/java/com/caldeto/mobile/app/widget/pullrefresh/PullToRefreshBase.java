@@ -16,12 +16,9 @@ import com.caldeto.mobile.app.widget.pullrefresh.ILoadingLayout.State;
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
-	/** 刷新的回调 */
 	public interface OnRefreshListener<V extends View> {
-		/** 下拉刷新 */
 		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
 
-		/** 上拉加载更多 */
 		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
 	}
 
@@ -33,7 +30,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	private OnRefreshListener<T> mRefreshListener;
 	private State mPullDownState = State.RESET;
 	private State mPullUpState = State.RESET;
-	private boolean mPullLoadEnabled;
 	private boolean mScrollLoadEnabled;
 	private CharSequence mLastUpdatedLabel = "";
 	/** 手指按下的位置和算作拉动的距离 */
@@ -61,7 +57,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return tv;
 	}
 
-	/** 创建可刷新的视图 */
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
 	/** 是否已到顶部，可以下拉刷新 */
@@ -77,7 +72,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		} else if (ev.getAction() == MotionEvent.ACTION_UP) {
 			if (ev.getY() - mDownY > mPullDistance && isReadyForPullDown()) {
 				startPullDown();
-			} else if (mDownY - ev.getY() > mPullDistance && (mPullLoadEnabled || mScrollLoadEnabled) && isReadyForPullUp()) {
+			} else if (mDownY - ev.getY() > mPullDistance && mScrollLoadEnabled && isReadyForPullUp()) {
 				startPullUp();
 			}
 		}
@@ -111,8 +106,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mFooter.setText(state == State.REFRESHING ? "正在加载…" : state == State.NO_MORE_DATA ? "没有更多数据了" : "上拉加载更多");
 	}
 
+	/** 调用者都关掉上拉加载（只用滚动加载） */
 	public void setPullLoadEnabled(boolean pullLoadEnabled) {
-		mPullLoadEnabled = pullLoadEnabled;
 	}
 
 	public void setScrollLoadEnabled(boolean scrollLoadEnabled) {
@@ -150,7 +145,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		mLastUpdatedLabel = label;
 	}
 
-	/** 延时 delayMillis 后开始下拉刷新 */
 	public void doPullRefreshing(boolean smoothScroll, long delayMillis) {
 		postDelayed(new Runnable() {
 			@Override

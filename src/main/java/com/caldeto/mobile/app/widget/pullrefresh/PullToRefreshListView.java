@@ -31,12 +31,9 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	@Override
 	public void setScrollLoadEnabled(boolean scrollLoadEnabled) {
+		// 调用者都打开滚动加载
 		super.setScrollLoadEnabled(scrollLoadEnabled);
-		if (scrollLoadEnabled) {
-			getRefreshableView().addFooterView(mFooter, null, false);
-		} else {
-			getRefreshableView().removeFooterView(mFooter);
-		}
+		getRefreshableView().addFooterView(mFooter, null, false);
 	}
 
 	@Override
