@@ -10,19 +10,26 @@ import android.app.Application;
 import android.telephony.TelephonyManager;
 
 import com.caldeto.mylib.LibUtils;
+import com.caldeto.mylib.common.CustomMessage;
 import com.caldeto.mylib.common.ResultMessage;
 import com.caldeto.mylib.common.SystemParams;
 import com.caldeto.mylib.model.TransactionResponse;
 import com.caldeto.mylib.model.XMLParam;
 import com.caldeto.mylib.model.XmlUtils;
+import com.caldeto.mylib.utils.UploadUtil;
 import com.caldeto.mylib.utils.http.MySyncHttpClient;
+import com.caldeto.mylib.utils.http.RequestParams;
+import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -35,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
-/** 交易报文的组装与解析，以及经 HTTP 的请求（成功、失败、无法连接） */
+/** 交易报文的组装与解析，以及经 HTTP 的请求（成功、失败、无法连接、应答无法解析） */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteUitlTest {
 
@@ -71,22 +78,34 @@ public class RemoteUitlTest {
 		assertEquals("{\"a\":1}", res.getTransaction_body().getContent());
 	}
 
-	@Test
-	public void requestThroughServer() throws Exception {
+	interface Reply {
+		String to(HttpExchange ex) throws IOException;
+	}
+
+	/** 本机空闲端口上的小服务器，按 reply 作答 */
+	private static HttpServer serve(Reply reply) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", ex -> {
-			String form = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
-			String content = URLDecoder.decode(form.replaceAll(".*content=([^&]*).*", "$1"), "UTF-8");
-			String reply = ex.getRequestURI().getPath().endsWith("OnlineStatus.aspx") ? "OK"
-					: content.contains("<cmd>009</cmd>") && form.contains("pointId=860000000000001")
-							? answer("1", "成功", "{\"user_guid\":\"g1\"}") : answer("0", "用户不存在", "");
-			byte[] bytes = reply.getBytes("UTF-8");
+			byte[] bytes = reply.to(ex).getBytes("UTF-8");
 			ex.sendResponseHeaders(200, bytes.length);
 			try (OutputStream os = ex.getResponseBody()) {
 				os.write(bytes);
 			}
 		});
 		server.start();
+		return server;
+	}
+
+	@Test
+	public void requestThroughServer() throws Exception {
+		HttpServer server = serve(ex -> {
+			String form = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
+			String content = URLDecoder.decode(form.replaceAll(".*content=([^&]*).*", "$1"), "UTF-8");
+			String reply = ex.getRequestURI().getPath().endsWith("OnlineStatus.aspx") ? "OK"
+					: content.contains("<cmd>009</cmd>") && form.contains("pointId=860000000000001")
+							? answer("1", "成功", "{\"user_guid\":\"g1\"}") : answer("0", "用户不存在", "");
+			return reply;
+		});
 		try {
 			String base = "http://127.0.0.1:" + server.getAddress().getPort();
 			SystemParams.URL = base + "/AppHandler.ashx";
@@ -112,5 +131,25 @@ public class RemoteUitlTest {
 		ResultMessage rm = RemoteUitl.requestData("009", new JSONObject());
 		assertFalse(rm.isFlag());
 		assertEquals("网络连接失败，请检查网络设置", rm.getMessage());
+	}
+
+	/** 服务器应答无法解析时：交易报文给出提示，文件上传给出 ""（调用方直接 equals，不能为 null） */
+	@Test
+	public void undecodableAnswers() throws Exception {
+		HttpServer server = serve(ex -> "<html>维护中</html>");
+		try {
+			String base = "http://127.0.0.1:" + server.getAddress().getPort();
+			RequestParams params = new RequestParams();
+			params.put("content", "<transaction/>");
+			CustomMessage cm = new MySyncHttpClient().post(base + "/AppHandler.ashx", params);
+			assertEquals(0, cm.getCode());
+			assertEquals("获取数据异常或者数据解析异常", cm.getMessage());
+
+			File f = File.createTempFile("idcard", ".jpg");
+			Files.write(f.toPath(), new byte[] { 1, 2, 3 });
+			assertEquals("", UploadUtil.uploadFile(f, base + "/appfileupload.ashx?cmd=1001"));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
