@@ -76,8 +76,11 @@ public abstract class AppTest {
 		}
 	}
 
+	/** 先等应用的后台线程（new Thread()，名为 Thread-N）做完、其应答在主线程处理完，免得落到下一个测试里 */
 	@After
-	public void stopBackEnd() {
+	public void stopBackEnd() throws Exception {
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-"))
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 		server.stop();
 	}
 
