@@ -2,6 +2,7 @@ package com.caldeto.mobile.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,11 +161,12 @@ public class ProfileMessageJobsTest extends AppTest {
 
 	@Test
 	public void readOrderReminders() throws Exception {
-		login("13800000003", "123456");
+		login("13800000001", "123456");
 		Activity set = more();
 		click(set, R.id.messageCenterLayout);
-		Activity center = next(set);
-		waitForText(center, "您未读消息（1）条。");
+		ActivityController<ReplaceActivity> opened = Robolectric.buildActivity(ReplaceActivity.class, shadowOf(set).getNextStartedActivity()).setup();
+		Activity center = opened.get();
+		waitForText(center, "您有2条未读订单 。");
 		setNetworkConnected(center, false);
 		click(center, R.id.llOrderHelper);
 		Activity offline = next(center);
@@ -175,9 +177,23 @@ public class ProfileMessageJobsTest extends AppTest {
 		click(center, R.id.llOrderHelper);
 		Activity orders = next(center);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		waitFor(() -> choose(orders.getWindow().getDecorView(), "DD20240001"));
+		// 未读页列出两条，已读页为空；打开一条未读的，显示详情并标为已读
+		waitForText(orders, "订单助手 | 未读 | 已读 | ");
+		waitForText(orders, "DD20240003 | 未读");
+		assertTrue(screen(orders).contains("没有查询到数据！"));
+		waitFor(() -> choose(orders.getWindow().getDecorView(), "DD20240003"));
 		waitForText(orders, "订单提醒详情");
-		assertTrue(screen(orders).contains("您有新的上门取件订单，请及时接单。 | 订单编号：DD20240001\n下单时间："));
-		assertTrue(screen(orders).contains("寄件人：刘先生\n寄件人电话：13900000001"));
+		assertTrue(screen(orders).contains("您有新的上门取件订单，请及时接单。 | 订单编号：DD20240003\n下单时间："));
+		assertTrue(screen(orders).contains("寄件人：何经理\n寄件人电话：13900000003"));
+		waitFor(() -> "1".equals(server.data.messages.get(2).optString("msg_state")));
+		click(orders, R.id.iv_back);
+		pullToRefresh(orders);
+		waitForText(orders, "DD20240003 | 已读");
+		assertTrue(screen(orders).contains("DD20240002 | 未读"));
+		assertFalse(screen(orders).contains("DD20240003 | 未读"));
+		// 重新打开消息中心，未读数少一条
+		opened.pause().stop().destroy();
+		click(set, R.id.messageCenterLayout);
+		waitForText(next(set), "您有1条未读订单 。");
 	}
 }

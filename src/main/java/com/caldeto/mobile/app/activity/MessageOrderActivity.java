@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.caldeto.mobile.app.R;
 import com.caldeto.mobile.app.activity.base.BaseFragmentActivity;
-import com.caldeto.mobile.app.fragment.set.MessageOrderRead;
+import com.caldeto.mobile.app.fragment.set.MessageOrderBase;
 
 /**
  * 订单助手
@@ -17,7 +17,7 @@ public class MessageOrderActivity extends BaseFragmentActivity {
 		application.addActivity(this);
 		setContentView(R.layout.main);
 
-		onReplaceFm(new MessageOrderRead(), MessageOrderRead.class.getSimpleName(), false);
+		onReplaceFm(new MessageOrderBase(), MessageOrderBase.class.getSimpleName(), false);
 	}
 
 	@Override

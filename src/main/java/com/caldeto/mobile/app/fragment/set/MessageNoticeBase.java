@@ -30,8 +30,9 @@ public class MessageNoticeBase extends BaseFragment {
 	private TabLayout tab_Fragment_title;
 	private ViewPager vp_Fragment_pager;
 	private FragmentPagerAdapter fAdapter;
-	private MessageNoticeRead messageRead = new MessageNoticeRead();
-	private MessageNoticeNoRead messageNoRead = new MessageNoticeNoRead();
+	Fragment messageRead = new MessageNoticeRead();
+	Fragment messageNoRead = new MessageNoticeNoRead();
+	int title = R.string.message_title;// 订单助手(MessageOrderBase)换成订单提醒的两页
 
 	private View rootView;
 	private TextView tvHeadTitle;
@@ -55,7 +56,7 @@ public class MessageNoticeBase extends BaseFragment {
 	private void initView(View rootView) {
 		tvHeadTitle = (TextView) rootView.findViewById(R.id.tv_head_title);
 		tvHeadTitle
-				.setText(getString(R.string.message_title));
+				.setText(getString(title));
 		ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
 		ivBack.setVisibility(View.VISIBLE);
 		ivBack.setOnClickListener(new View.OnClickListener() {

@@ -44,6 +44,7 @@ public class MessageOrderRead extends BaseFragment {
 	private int mCurIndex = 0;
 	private TextView tvMessage;
 	private static final String ORDER_STATE_1 = "1";
+	String state = ORDER_STATE_1;// 未读页(MessageOrderNoRead)为"0"
 	private View rootView;
 
 	public MessageOrderRead() {
@@ -87,6 +88,7 @@ public class MessageOrderRead extends BaseFragment {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						OrderHelper oh = mListItems.get(position);
+						PersoncenterBusiness.updateOrderRead(oh.getMsgId());
 						Bundle bundle = new Bundle();
 						bundle.putParcelable("Parcelable_KEY_F", oh);
 						MessageOrderDetail fragment = new MessageOrderDetail();
@@ -148,7 +150,7 @@ public class MessageOrderRead extends BaseFragment {
 			User user = POSApplication.getInstance().getInfo();
 			if (user != null) {
 				PersoncenterBusiness.queryOrderHelper(handler,
-						user.getUserGuid(), ORDER_STATE_1, pageIndex, pageSize);
+						user.getUserGuid(), state, pageIndex, pageSize);
 			} else {
 				toastShort("");
 			}
@@ -162,7 +164,7 @@ public class MessageOrderRead extends BaseFragment {
 		if (roh != null) {
 			if (mListItems != null && mListItems.size() > 0) {
 				adapter = new MessageOrderHelperListAdapter(getActivity(),
-						mListItems, true);
+						mListItems, ORDER_STATE_1.equals(state));
 				tvMessage.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
 			} else {
