@@ -51,6 +51,8 @@ public class Commands {
 	public final Map<String, String> outbox = new ConcurrentHashMap<>();
 	/** 推送客户端：账号 → ClientId（URL_USER） */
 	public final Map<String, String> online = new HashMap<>();
+	/** 上传的位置：账号 → 位置（MapBusiness.uploadCoord） */
+	public final Map<String, List<JSONObject>> positions = new HashMap<>();
 	final Map<String, byte[]> files = new ConcurrentHashMap<>();
 	private final Map<String, JSONObject> codes = new HashMap<>();
 	private int seq;
@@ -374,6 +376,16 @@ public class Commands {
 		default:
 			throw new Fail("不支持的命令");
 		}
+	}
+
+	/** 上传坐标：交易不带 cmd，content 为位置数组，按账号记下 */
+	synchronized String uploadCoord(JSONArray a) throws Exception {
+		for (int i = 0; i < a.length(); i++) {
+			JSONObject p = a.getJSONObject(i);
+			if (byPhone(need(p, "account", "账号")) == null) throw new Fail("没有找到该用户");
+			positions.computeIfAbsent(s(p, "account"), k -> new ArrayList<>()).add(p);
+		}
+		return "";
 	}
 
 	/** URL_FILE 上传（cmd 1001–1004），1004 为头像 */

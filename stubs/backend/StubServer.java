@@ -1,5 +1,5 @@
 // 后台替身：真实后台在此无法获得，这里用 JDK 自带的 HttpServer 在 127.0.0.1 的空闲端口上提供同样的接口
-// （命令 001…036 的 XML 交易、URL_FILE 图片上传、URL_USER 在线状态、APK 与图片的 GET 下载）。
+// （命令 001…036 的 XML 交易、不带命令的坐标上传、URL_FILE 图片上传、URL_USER 在线状态、APK 与图片的 GET 下载）。
 // 启动：StubServer server = StubServer.start(); 再把 SystemParams.URL / URL_FILE / URL_USER 指向
 // server.url() + "/AppHandler.ashx" / "/appfileupload.ashx" / "/OnlineStatus.aspx"；结束时 server.stop()。
 package backend;
@@ -7,6 +7,7 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
 
@@ -79,7 +80,8 @@ public class StubServer {
 						.parse(new ByteArrayInputStream(String.valueOf(f.get("content")).getBytes(StandardCharsets.UTF_8)));
 				String cmd = text(doc, "cmd"), content = text(doc, "content"), code = "1", message = "成功";
 				try {
-					content = data.run(cmd, content.trim().isEmpty() ? new JSONObject() : new JSONObject(content));
+					content = cmd.isEmpty() && content.trim().startsWith("[") ? data.uploadCoord(new JSONArray(content))
+							: data.run(cmd, content.trim().isEmpty() ? new JSONObject() : new JSONObject(content));
 				} catch (Exception e) {
 					if (!(e instanceof Commands.Fail)) e.printStackTrace();
 					code = "0";

@@ -61,7 +61,7 @@ public abstract class AppTest {
 		SystemParams.URL_FILE = server.url() + "/appfileupload.ashx";
 		SystemParams.URL_USER = server.url() + "/OnlineStatus.aspx";
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 	}
 

@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.widget.ProgressBar;
 
@@ -18,9 +20,11 @@ import com.caldeto.mobile.app.activity.LoginActivity;
 import com.caldeto.mobile.app.activity.MainActivity;
 import com.caldeto.mobile.app.activity.ReplaceActivity;
 import com.caldeto.mobile.app.activity.SplashActivity;
+import com.caldeto.mobile.app.business.location.MapBusiness;
 import com.caldeto.mobile.app.service.DownloadFileService;
 import com.caldeto.mobile.app.service.PollingOnlineService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,12 +32,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-/** 启动、首页与更多、分享、关于 / 客服 / 检查更新 */
+/** 启动、首页与更多、位置上传、分享、关于 / 客服 / 检查更新 */
 public class StartJobsTest extends AppTest {
 
 	/** 打开启动页，等 2 秒动画后的版本检查打开下一个界面或弹出更新对话框 */
@@ -121,6 +128,28 @@ public class StartJobsTest extends AppTest {
 		waitFor(() -> !server.data.online.isEmpty());
 		c.destroy();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	/** 登录的快递员：定位给出的两个位置记在本地，轮询服务上传后标为已上传；超出范围的不记 */
+	@Test
+	public void positionsUploadedByPolling() throws Exception {
+		loggedInHome("13800000001");
+		ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+		double[][] fixes = { { 114.123456, 22.612345 }, { 113.934567, 22.531234 }, { 121.5, 31.2 } };
+		for (int i = 0; i < fixes.length; i++) {
+			Location l = new Location(LocationManager.GPS_PROVIDER);
+			l.setLongitude(fixes[i][0]);
+			l.setLatitude(fixes[i][1]);
+			l.setElapsedRealtimeNanos(TimeUnit.SECONDS.toNanos(61 * (i + 1)));
+			gps.simulateLocation(l);
+		}
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, MapBusiness.queryPersonPositions().size());
+		Robolectric.buildService(PollingOnlineService.class).create().startCommand(0, 1);
+		waitFor(() -> server.data.positions.containsKey("13800000001") && MapBusiness.queryPersonPositions().isEmpty());
+		Set<String> sent = new TreeSet<String>();
+		for (JSONObject p : server.data.positions.get("13800000001")) sent.add(p.getString("lcx") + "," + p.getString("lcy"));
+		assertEquals("[113.934567,22.531234, 114.123456,22.612345]", sent.toString());
 	}
 
 	@Test

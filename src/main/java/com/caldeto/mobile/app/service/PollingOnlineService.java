@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.caldeto.mobile.app.POSApplication;
+import com.caldeto.mobile.app.business.location.MapBusiness;
 import com.caldeto.mylib.business.IndexBusiness;
 import com.caldeto.mylib.entity.User;
 import com.igexin.sdk.PushManager;
 
 /**
- * 轮询上报在线状态
+ * 轮询上报在线状态，并上传未上传的位置
  */
 public class PollingOnlineService extends Service {
 
@@ -23,6 +24,12 @@ public class PollingOnlineService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		User user = POSApplication.getInstance().getInfo();
 		IndexBusiness.submitCID(user == null ? null : user.getAccount(), PushManager.getInstance().getClientid(getApplicationContext()));
+		new Thread() {
+			@Override
+			public void run() {
+				MapBusiness.uploadCoord();
+			}
+		}.start();
 		return START_NOT_STICKY;
 	}
 }
