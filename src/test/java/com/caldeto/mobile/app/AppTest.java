@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -63,6 +64,7 @@ public abstract class AppTest {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
 	}
 
 	/** 每个测试如同新启动的进程：清空界面单例（静态字段 fragment），否则它仍挂在上个测试未销毁的界面上 */
@@ -76,12 +78,17 @@ public abstract class AppTest {
 		}
 	}
 
-	/** 先等应用的后台线程（new Thread()，名为 Thread-N）做完、其应答在主线程处理完，免得落到下一个测试里 */
+	/** 先等应用的后台线程做完，免得其应答落到下一个测试里 */
 	@After
 	public void stopBackEnd() throws Exception {
+		waitForWorkers();
+		server.stop();
+	}
+
+	/** 等应用的后台线程（new Thread()，名为 Thread-N）做完、其应答在主线程处理完 */
+	protected void waitForWorkers() throws Exception {
 		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Thread-"))
 				&& shadowOf(Looper.getMainLooper()).isIdle());
-		server.stop();
 	}
 
 	/** 推进主线程并等后台线程，直到条件成立 */

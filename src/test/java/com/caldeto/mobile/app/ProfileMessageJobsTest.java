@@ -2,7 +2,6 @@ package com.caldeto.mobile.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +74,13 @@ public class ProfileMessageJobsTest extends AppTest {
 		click(p, R.id.edit_info);
 		fill(R.id.txt_tel, "13800000003");
 		waitForToast("该手机号已被其他账号使用");
+		// 选了区域又取消，再只改手机号：取消的区域不送出
+		click(p, R.id.edit_info);
+		pick(p, ShadowDialog.getLatestDialog().findViewById(R.id.llDialogAddress), "广州市", "天河区");
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnDialogNegative).performClick();
+		click(p, R.id.edit_info);
+		fill(R.id.txt_tel, "13800000008");
+		waitForText(p, "所在区域： | 广东省深圳市福田区 | 手机号码： | 13800000008");
 		click(p, R.id.edit_info);
 		Dialog d = ShadowDialog.getLatestDialog();
 		pick(p, d.findViewById(R.id.llDialogCompany), "中通快递");
@@ -149,7 +155,7 @@ public class ProfileMessageJobsTest extends AppTest {
 		Activity notices = next(center);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		waitForText(notices, "春节期间圆通速递正常收派");
-		assertTrue(screen(notices).contains("系统将于今晚23:00至24:00升级维护，请提前上传扫描数据。 | 未读"));
+		waitForText(notices, "系统将于今晚23:00至24:00升级维护，请提前上传扫描数据。 | 未读");
 		waitFor(() -> choose(notices.getWindow().getDecorView(), "系统将于今晚"));
 		waitForText(notices, "消息详情 | " + server.data.notices.get(0).optString("time") + " | 系统将于今晚");
 		waitFor(() -> "1".equals(server.data.notices.get(0).optString("msg_state")));
@@ -180,7 +186,7 @@ public class ProfileMessageJobsTest extends AppTest {
 		// 未读页列出两条，已读页为空；打开一条未读的，显示详情并标为已读
 		waitForText(orders, "订单助手 | 未读 | 已读 | ");
 		waitForText(orders, "DD20240003 | 未读");
-		assertTrue(screen(orders).contains("没有查询到数据！"));
+		waitForText(orders, "没有查询到数据！");
 		waitFor(() -> choose(orders.getWindow().getDecorView(), "DD20240003"));
 		waitForText(orders, "订单提醒详情");
 		assertTrue(screen(orders).contains("您有新的上门取件订单，请及时接单。 | 订单编号：DD20240003\n下单时间："));
@@ -189,8 +195,7 @@ public class ProfileMessageJobsTest extends AppTest {
 		click(orders, R.id.iv_back);
 		pullToRefresh(orders);
 		waitForText(orders, "DD20240003 | 已读");
-		assertTrue(screen(orders).contains("DD20240002 | 未读"));
-		assertFalse(screen(orders).contains("DD20240003 | 未读"));
+		waitFor(() -> screen(orders).contains("DD20240002 | 未读") && !screen(orders).contains("DD20240003 | 未读"));
 		// 重新打开消息中心，未读数少一条
 		opened.pause().stop().destroy();
 		click(set, R.id.messageCenterLayout);

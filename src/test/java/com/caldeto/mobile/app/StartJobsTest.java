@@ -120,12 +120,13 @@ public class StartJobsTest extends AppTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(LoginActivity.class.getName(), started(set));
-		// 每 10 秒上报在线状态，主界面关闭时停止
+		// 每 10 秒上报在线状态（没有登录用户不报），主界面关闭时停止
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) c.get().getSystemService(Context.ALARM_SERVICE));
 		assertEquals(10000, alarms.peekNextScheduledAlarm().interval);
 		alarms.fireAlarm(alarms.peekNextScheduledAlarm());
 		Robolectric.buildService(PollingOnlineService.class, shadowOf(c.get()).getNextStartedService()).create().startCommand(0, 1);
-		waitFor(() -> !server.data.online.isEmpty());
+		waitForWorkers();
+		assertTrue(server.data.online.isEmpty());
 		c.destroy();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
@@ -150,6 +151,7 @@ public class StartJobsTest extends AppTest {
 		Set<String> sent = new TreeSet<String>();
 		for (JSONObject p : server.data.positions.get("13800000001")) sent.add(p.getString("lcx") + "," + p.getString("lcy"));
 		assertEquals("[113.934567,22.531234, 114.123456,22.612345]", sent.toString());
+		assertEquals("9774d56d682e549c", server.data.online.get("13800000001"));
 	}
 
 	@Test

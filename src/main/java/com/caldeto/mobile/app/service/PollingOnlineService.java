@@ -23,7 +23,9 @@ public class PollingOnlineService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		User user = POSApplication.getInstance().getInfo();
-		IndexBusiness.submitCID(user == null ? null : user.getAccount(), PushManager.getInstance().getClientid(getApplicationContext()));
+		if (user != null) {
+			IndexBusiness.submitCID(user.getAccount(), PushManager.getInstance().getClientid(getApplicationContext()));
+		}
 		new Thread() {
 			@Override
 			public void run() {

@@ -302,7 +302,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initDialogLayout();
-		companyGuid = provinceId = cityId = areaId = pointId = null;//单例复用时不带上一位用户的选择
+		
 		if(globalUser.getRoseid().equals("2")) {
 			rl_time.setVisibility(View.VISIBLE);
 			rl_courier.setVisibility(View.VISIBLE);
@@ -668,6 +668,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 	
 	//编辑信息
 	private void showEditInfoDialog() {
+		companyGuid = provinceId = cityId = areaId = pointId = null;//不带上次取消的选择
 		txt_dialog_company_name.setText(initUser.getCompanyName());
 		txt_dialog_address.setText(initUser.getAreaName());
 		txt_dialog_site_name.setText(initUser.getPointname());
@@ -686,6 +687,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		
 	//编辑网点信息
 	private void showEditSiteInfoDialog() {
+		companyGuid = provinceId = cityId = areaId = pointId = null;//不带上次取消的选择
 		txt_dialog_company_name_site.setText(initUser.getCompanyName());
 		txt_dialog_address_site.setText(initUser.getAreaName());
 		txt_site_person.setText(initUser.getName());
