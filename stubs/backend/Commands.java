@@ -380,11 +380,7 @@ public class Commands {
 
 	/** 上传坐标：交易不带 cmd，content 为位置数组，按账号记下 */
 	synchronized String uploadCoord(JSONArray a) throws Exception {
-		for (int i = 0; i < a.length(); i++) {
-			JSONObject p = a.getJSONObject(i);
-			if (byPhone(need(p, "account", "账号")) == null) throw new Fail("没有找到该用户");
-			positions.computeIfAbsent(s(p, "account"), k -> new ArrayList<>()).add(p);
-		}
+		for (int i = 0; i < a.length(); i++) positions.computeIfAbsent(s(a.getJSONObject(i), "account"), k -> new ArrayList<>()).add(a.getJSONObject(i));
 		return "";
 	}
 
