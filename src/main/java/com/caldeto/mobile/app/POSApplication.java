@@ -3,7 +3,6 @@ package com.caldeto.mobile.app;
 import android.app.Activity;
 import android.app.Application;
 
-import com.caldeto.mobile.app.business.location.Gps;
 import com.caldeto.mylib.LibUtils;
 import com.caldeto.mylib.entity.User;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,7 +29,6 @@ public class POSApplication extends Application {
 		instance = this;
 		LibUtils.initContext(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-		new Gps();// 每60秒记下登录用户的位置，由 PollingOnlineService 上传
 	}
 
 	public User getInfo() {

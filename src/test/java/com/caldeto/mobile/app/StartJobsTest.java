@@ -134,7 +134,8 @@ public class StartJobsTest extends AppTest {
 	/** 登录的快递员：定位给出的两个位置记在本地，轮询服务上传后标为已上传；超出范围的不记 */
 	@Test
 	public void positionsUploadedByPolling() throws Exception {
-		loggedInHome("13800000001");
+		login("13800000001", "123456");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
 		double[][] fixes = { { 114.123456, 22.612345 }, { 113.934567, 22.531234 }, { 121.5, 31.2 } };
 		for (int i = 0; i < fixes.length; i++) {
@@ -152,6 +153,24 @@ public class StartJobsTest extends AppTest {
 		for (JSONObject p : server.data.positions.get("13800000001")) sent.add(p.getString("lcx") + "," + p.getString("lcy"));
 		assertEquals("[113.934567,22.531234, 114.123456,22.612345]", sent.toString());
 		assertEquals("9774d56d682e549c", server.data.online.get("13800000001"));
+		// 退出后换人登录：位置记在新用户名下
+		click(main.get(), R.id.llTabMore);
+		click(main.get().getLocalActivityManager().getActivity("SetActivity"), R.id.btnExit);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> POSApplication.getInstance().getInfo() == null);
+		main.destroy();
+		login("13800000003", "123456");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLongitude(113.88);
+		l.setLatitude(22.56);
+		l.setElapsedRealtimeNanos(TimeUnit.SECONDS.toNanos(61 * 4));
+		gps.simulateLocation(l);
+		ShadowLooper.idleMainLooper();
+		Robolectric.buildService(PollingOnlineService.class).create().startCommand(0, 1);
+		waitFor(() -> server.data.positions.containsKey("13800000003"));
+		assertEquals("王芳", server.data.positions.get("13800000003").get(0).getString("name"));
+		assertEquals(2, server.data.positions.get("13800000001").size());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.caldeto.mobile.app.POSApplication;
 import com.caldeto.mobile.app.R;
+import com.caldeto.mobile.app.business.location.Gps;
 import com.caldeto.mobile.app.service.PollingOnlineService;
 import com.caldeto.mobile.app.service.PollingUtils;
 import com.caldeto.mobile.app.widget.SystemBarTintManager;
@@ -40,6 +41,7 @@ public class MainActivity extends ActivityGroup {
     private POSApplication application;
     private LocalActivityManager localActivityManager;
     private LinearLayout.LayoutParams contentViewLayoutParams;
+    private Gps gps;
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -82,6 +84,7 @@ public class MainActivity extends ActivityGroup {
         contentViewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // 开启轮询服务
         PollingUtils.startPollingService(this, 10, PollingOnlineService.class, "com.caldeto.mobile.app.service.PollingOnlineService");
+        gps = new Gps();// 每60秒记下登录用户的位置，由 PollingOnlineService 上传
         application.addActivity(this);
 
         if (getIntent() != null) {
@@ -161,6 +164,7 @@ public class MainActivity extends ActivityGroup {
         super.onDestroy();
         // 停止轮询服务
         PollingUtils.stopPollingService(MainActivity.this, PollingOnlineService.class, "com.caldeto.mobile.app.service.PollingOnlineService");
+        gps.stopLocClient();
     }
 
     /**
