@@ -131,20 +131,14 @@ public class StartJobsTest extends AppTest {
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
 	}
 
-	/** 登录的快递员：定位给出的两个位置记在本地，轮询服务上传后标为已上传；超出范围的不记 */
+	/** 登录的快递员：定位给出的两个位置记在本地，轮询服务上传后标为已上传；超出范围的不记；换人登录后记在新用户名下 */
 	@Test
 	public void positionsUploadedByPolling() throws Exception {
 		login("13800000001", "123456");
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		ShadowLocationManager gps = shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
 		double[][] fixes = { { 114.123456, 22.612345 }, { 113.934567, 22.531234 }, { 121.5, 31.2 } };
-		for (int i = 0; i < fixes.length; i++) {
-			Location l = new Location(LocationManager.GPS_PROVIDER);
-			l.setLongitude(fixes[i][0]);
-			l.setLatitude(fixes[i][1]);
-			l.setElapsedRealtimeNanos(TimeUnit.SECONDS.toNanos(61 * (i + 1)));
-			gps.simulateLocation(l);
-		}
+		for (int i = 0; i < fixes.length; i++) fix(gps, fixes[i][0], fixes[i][1], i + 1);
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, MapBusiness.queryPersonPositions().size());
 		Robolectric.buildService(PollingOnlineService.class).create().startCommand(0, 1);
@@ -161,16 +155,21 @@ public class StartJobsTest extends AppTest {
 		main.destroy();
 		login("13800000003", "123456");
 		Robolectric.buildActivity(MainActivity.class).setup();
-		Location l = new Location(LocationManager.GPS_PROVIDER);
-		l.setLongitude(113.88);
-		l.setLatitude(22.56);
-		l.setElapsedRealtimeNanos(TimeUnit.SECONDS.toNanos(61 * 4));
-		gps.simulateLocation(l);
+		fix(gps, 113.88, 22.56, 4);
 		ShadowLooper.idleMainLooper();
 		Robolectric.buildService(PollingOnlineService.class).create().startCommand(0, 1);
 		waitFor(() -> server.data.positions.containsKey("13800000003"));
 		assertEquals("王芳", server.data.positions.get("13800000003").get(0).getString("name"));
 		assertEquals(2, server.data.positions.get("13800000001").size());
+	}
+
+	/** 定位给出第 n 个位置，各相隔 61 秒（定位丢掉 60 秒内的第二个） */
+	private static void fix(ShadowLocationManager gps, double lng, double lat, int n) {
+		Location l = new Location(LocationManager.GPS_PROVIDER);
+		l.setLongitude(lng);
+		l.setLatitude(lat);
+		l.setElapsedRealtimeNanos(TimeUnit.SECONDS.toNanos(61 * n));
+		gps.simulateLocation(l);
 	}
 
 	@Test
