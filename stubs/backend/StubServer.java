@@ -14,9 +14,12 @@ import org.w3c.dom.Document;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -33,7 +36,10 @@ public class StubServer {
 	private StubServer(HttpServer http) throws Exception {
 		this.http = http;
 		this.data = new Commands("http://127.0.0.1:" + http.getAddress().getPort());
-		data.files.put(data.version.getString("AppUrl"), apk());
+		byte[] apk = apk();
+		data.files.put(data.version.getString("AppUrl"), apk);
+		// 005 给出安装包的 MD5：安装包 Base64 文本的 MD5（十六进制），应用下载后照此校验
+		data.version.put("FileMd5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(Base64.getEncoder().encode(apk)))));
 		http.createContext("/", this::handle);
 		http.start();
 		System.out.println("后台替身已启动：" + url());

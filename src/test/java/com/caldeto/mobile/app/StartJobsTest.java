@@ -1,6 +1,7 @@
 package com.caldeto.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,14 +61,17 @@ public class StartJobsTest extends AppTest {
 	public void startUpToDateOrPermissionRefused() throws Exception {
 		server.data.version.put("AppVersion", "1.0");
 		assertEquals(MainActivity.class.getName(), started(splash()));
-		// 拒绝读取手机状态的权限：应用关闭
+		// 拒绝读取手机状态的权限，或请求被打断（没有结果）：应用关闭
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
-		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Intent ask = shadowOf(splash).peekNextStartedActivity();
-		Activity perm = next(splash);
-		perm.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_DENIED});
-		shadowOf(splash).receiveResult(ask, shadowOf(perm).getResultCode(), null);
-		assertTrue(splash.isFinishing());
+		for (int[] grants : new int[][]{{PackageManager.PERMISSION_DENIED}, {}}) {
+			Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			Intent ask = shadowOf(splash).peekNextStartedActivity();
+			Activity perm = next(splash);
+			perm.onRequestPermissionsResult(0, new String[grants.length], grants);
+			assertEquals(1, shadowOf(perm).getResultCode());
+			shadowOf(splash).receiveResult(ask, shadowOf(perm).getResultCode(), null);
+			assertTrue(splash.isFinishing());
+		}
 	}
 
 	@Test
@@ -81,8 +85,14 @@ public class StartJobsTest extends AppTest {
 		DownloadFileService service = Robolectric.buildService(DownloadFileService.class, download).create().startCommand(0, 1).get();
 		waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
 		assertTrue(new File(shadowOf(service).getNextStartedActivity().getData().getPath()).isFile());
-		// 返回键（同"以后再说"）：打开登录页
+		// 安装包与服务器给出的 MD5 不符：不安装，提示下载失败
+		DownloadFileService bad = Robolectric.buildService(DownloadFileService.class, download.putExtra("fileMd5", "0")).create().startCommand(0, 1).get();
+		waitForToast("下载失败，请稍后重试");
+		assertNull(shadowOf(bad).getNextStartedActivity());
+		// 新版本号某段为两位数（10.0 对本机 1.0）也提示更新；返回键（同"以后再说"）：打开登录页
+		server.data.version.put("AppVersion", "10.0");
 		splash = splash();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertEquals(LoginActivity.class.getName(), started(splash));
 	}
@@ -99,6 +109,19 @@ public class StartJobsTest extends AppTest {
 		assertTrue(new File(install.getData().getPath()).isFile());
 		assertTrue(!down.isShowing());
 		assertEquals(100, ((ProgressBar) down.findViewById(R.id.progressBarDown)).getProgress());
+		// 一开始下载就取消：不安装
+		Activity cancelled = splash();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure).performClick();
+		waitForToast("已取消下载");
+		// 安装包与服务器给出的 MD5 不符：不安装，提示下载失败
+		server.data.version.put("FileMd5", "0");
+		Activity tampered = splash();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btShow_sure).performClick();
+		waitForToast("下载失败，请稍后重试");
+		waitForWorkers();
+		assertNull(shadowOf(cancelled).getNextStartedActivity());
+		assertNull(shadowOf(tampered).getNextStartedActivity());
 	}
 
 	@Test

@@ -137,6 +137,7 @@ public class SplashActivity extends BaseFragmentActivity {
 						versionInfo.setIsUpdate(JsonUtils.getJsonString(obj, "MustUpdate"));
 						versionInfo.setFileUrl(JsonUtils.getJsonString(obj, "AppUrl"));
 						versionInfo.setVersionDesc(JsonUtils.getJsonString(obj, "UpdateContent"));
+						versionInfo.setMd5Va(JsonUtils.getJsonString(obj, "FileMd5"));
 					} else {
 						msg.what = 2;
 						msg.obj = resMsg.getMessage();
@@ -286,25 +287,18 @@ public class SplashActivity extends BaseFragmentActivity {
 		if (localVersion.equals(serverVersion)) {
 			return true;
 		} else {
-			String v1 = localVersion.replace(".", "");
-			String v2 = serverVersion.replace(".", "");
-			String curVersion;
-			if (v1.length() < v2.length()) {
-				curVersion = v2;
-			} else {
-				curVersion = v1;
-			}
-			for (int i = v1.length(); i < curVersion.length(); i++) {
-				v1 = v1 + "0";
-			}
-			for (int i = v2.length(); i < curVersion.length(); i++) {
-				v2 = v2 + "0";
-			}
-			if (Double.valueOf(v1) >= Double.valueOf(v2)) {
-				return true;
+			// 逐段按数字比较，缺少的段按0计
+			String[] v1 = localVersion.split("\\.");
+			String[] v2 = serverVersion.split("\\.");
+			for (int i = 0; i < Math.max(v1.length, v2.length); i++) {
+				int n1 = i < v1.length ? Integer.parseInt(v1[i]) : 0;
+				int n2 = i < v2.length ? Integer.parseInt(v2[i]) : 0;
+				if (n1 != n2) {
+					return n1 > n2;
+				}
 			}
 		}
-		return false;
+		return true;
 	}
 
 	/**

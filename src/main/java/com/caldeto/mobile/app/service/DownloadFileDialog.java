@@ -124,6 +124,11 @@ public class DownloadFileDialog extends Dialog {
 					timer = null;
 					task = null;
 				}
+				// 下载文件的MD5与服务器给出的不符（传输中损坏或被改动）时不安装
+				if (!obj.equalsIgnoreCase(fileMd5)) {
+					((SplashActivity) context).showToast(context.getResources().getString(R.string.file_download_error));
+					return;
+				}
 				context.startActivity(intent);
 			}
 		}
@@ -147,12 +152,12 @@ public class DownloadFileDialog extends Dialog {
 	public void show() {
 		super.show();
 		if (!StringUtils.isEmpty(downUrl)) {
+			downloadFileUtils = new DownloadFileUtils(downUrl,
+					filePath, apkName, 2, callback);
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					downloadFileUtils = new DownloadFileUtils(downUrl,
-							filePath, apkName, 2, callback);
 					downloadFileUtils.downloadFile();
 				}
 			}).start();
@@ -177,7 +182,9 @@ public class DownloadFileDialog extends Dialog {
 
 			@Override
 			public void onClick(View v) {
-				downloadFileUtils.setInterceptFlag(true);
+				if (downloadFileUtils != null) {
+					downloadFileUtils.setInterceptFlag(true);
+				}
 				DownloadFileDialog.this.dismiss();
 			}
 

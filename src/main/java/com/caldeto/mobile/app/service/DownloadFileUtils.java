@@ -33,17 +33,16 @@ public class DownloadFileUtils {
 			fileSize = conn.getContentLength();
 			new File(dirPath).mkdirs();
 			File file = new File(dirPath, fileName);
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			byte[] buf = new byte[8192];
-			int len;
-			while (!interceptFlag && (len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-				totalReadSize += len;
+			try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+				byte[] buf = new byte[8192];
+				int len;
+				while (!interceptFlag && (len = in.read(buf)) != -1) {
+					out.write(buf, 0, len);
+					totalReadSize += len;
+				}
+			} finally {
+				conn.disconnect();
 			}
-			out.close();
-			in.close();
-			conn.disconnect();
 			if (interceptFlag) {
 				callback.downloadCancle(file);
 			} else {

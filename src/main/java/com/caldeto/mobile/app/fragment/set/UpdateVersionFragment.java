@@ -78,6 +78,7 @@ public class UpdateVersionFragment extends BaseFragment {
 						versionInfo.setVersionNo(JsonUtils.getJsonString(obj, "AppVersion"));
 						versionInfo.setFileUrl(JsonUtils.getJsonString(obj, "AppUrl"));
 						versionInfo.setVersionDesc(JsonUtils.getJsonString(obj, "UpdateContent"));
+						versionInfo.setMd5Va(JsonUtils.getJsonString(obj, "FileMd5"));
 					} else {
 						msg.what = 2;
 						msg.obj = resMsg.getMessage();
@@ -126,6 +127,7 @@ public class UpdateVersionFragment extends BaseFragment {
 						getActivity().stopService(new Intent(getActivity(), DownloadFileService.class));
 						Intent intent = new Intent(getActivity(), DownloadFileService.class);
 						intent.putExtra("downUrl", versionInfo.getFileUrl());
+						intent.putExtra("fileMd5", versionInfo.getMd5Va());
 						getActivity().startService(intent);
 						tvResult.setText("正在下载新版本...");
 					}
