@@ -199,6 +199,7 @@ public class IndexActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		application.removeActivity(this);
 	}
 
 	private void loadData() {

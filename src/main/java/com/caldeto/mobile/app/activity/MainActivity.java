@@ -165,6 +165,7 @@ public class MainActivity extends ActivityGroup {
         // 停止轮询服务
         PollingUtils.stopPollingService(MainActivity.this, PollingOnlineService.class, "com.caldeto.mobile.app.service.PollingOnlineService");
         gps.stopLocClient();
+        application.removeActivity(this);
     }
 
     /**

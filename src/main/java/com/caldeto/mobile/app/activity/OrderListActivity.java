@@ -117,6 +117,8 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
                 User user = POSApplication.getInstance().getInfo();
                 if (user != null)
                     queryOrderListByAcceptState(getIntent().getStringExtra("state"), getIntent().getStringExtra("startTime"), getIntent().getStringExtra("endTime"));
+                else
+                    mSwipeLayout.setRefreshing(false);
             }
         });
     }
@@ -131,9 +133,12 @@ public class OrderListActivity extends BaseFragmentActivity implements View.OnCl
                 OrderBusiness.queryOrderListByAcceptState(handler, user.getUserGuid(), state, startTime, endTime);
             } else {
                 showToast("请重新登陆");
+                mSwipeLayout.setRefreshing(false);
             }
-        } else
+        } else {
             showToast(getString(R.string.network_not_connected));
+            mSwipeLayout.setRefreshing(false);
+        }
     }
 
     @Override

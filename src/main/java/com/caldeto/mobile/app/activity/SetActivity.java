@@ -181,6 +181,12 @@ public class SetActivity extends BaseFragmentActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        application.removeActivity(this);
+    }
+
     /**
      * 显示分享
      */

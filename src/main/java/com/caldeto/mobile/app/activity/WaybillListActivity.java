@@ -94,6 +94,8 @@ public class WaybillListActivity extends BaseFragmentActivity implements
 						User user = POSApplication.getInstance().getInfo();
 						if (user != null) {
 							queryOrderListByAcceptState(getIntent().getStringExtra("type"), getIntent().getStringExtra("startTime"), getIntent().getStringExtra("endTime"));
+						} else {
+							mSwipeLayout.setRefreshing(false);
 						}
 					}
 				});
@@ -116,9 +118,11 @@ public class WaybillListActivity extends BaseFragmentActivity implements
 						startTime, endTime);
 			} else {
 				this.showToast("请重新登陆");
+				mSwipeLayout.setRefreshing(false);
 			}
 		} else {
 			this.showToast(getString(R.string.network_not_connected));
+			mSwipeLayout.setRefreshing(false);
 		}
 	}
 

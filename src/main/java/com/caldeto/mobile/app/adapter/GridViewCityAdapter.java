@@ -66,10 +66,11 @@ public class GridViewCityAdapter extends BaseAdapter {
 	}
 	
 	private void setLine(int position,View view){
-		int rem = listItems.size()%3;	//是否有多余的行
-		if ((position+rem+1) > listItems.size()) {
-			view.setVisibility(View.GONE);
+		int rem = listItems.size()%3;	//最后一行的个数
+		if (rem == 0) {
+			rem = 3;
 		}
+		view.setVisibility((position+rem+1) > listItems.size() ? View.GONE : View.VISIBLE);
 	}
 	
 	class GridHolder

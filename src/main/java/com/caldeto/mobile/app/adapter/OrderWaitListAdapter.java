@@ -102,6 +102,9 @@ public class OrderWaitListAdapter extends BaseAdapter {
 			}else if ("已接单".equals(info.getAcceptState())) {
 				holder.btnAccept.setVisibility(View.VISIBLE);
 				holder.btnReceive.setVisibility(View.GONE);
+			}else {
+				holder.btnReceive.setVisibility(View.GONE);
+				holder.btnAccept.setVisibility(View.GONE);
 			}
 		}
 		

@@ -37,10 +37,9 @@ public class BitmapUtil {
 		try {
 			File file = new File(path);
 			file.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(format, 100, out);
-			out.close();
-			return true;
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				return bitmap.compress(format, 100, out);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;

@@ -139,7 +139,9 @@ public class Gps {
 			if (!m2.matches()) return;
 			
 			// 坐标与最后一次上传位置相近，且距最后一次保存不足14分钟则不保存
-			if (lastPointX.substring(0, 6).equals(strx.substring(0, 6)) && lastPointY.substring(0, 5).equals(stry.substring(0, 5)))
+			// （从未保存过则不比较；小数位不足的补0再比较）
+			if (!StringUtils.isEmpty(saveTime) && (lastPointX + "000000").substring(0, 6).equals((strx + "000000").substring(0, 6))
+					&& (lastPointY + "00000").substring(0, 5).equals((stry + "00000").substring(0, 5)))
 			{
 				if (StringUtils.isEmpty(curTime) || StringUtils.isEmpty(saveTime)) return;
 				long cur = DateUtil.dateLong(curTime, "yyyy-MM-dd HH:mm:ss");
