@@ -36,10 +36,10 @@ public class ResourecModel {
 	 */
 	public static UserResourec getUserResourec(String userid, String resid) {
 		StringBuilder sbchild = new StringBuilder();
-		sbchild.append("userid='").append(userid).append("'");
+		sbchild.append("userid=?");
 		sbchild.append(" and ");
-		sbchild.append("resid='").append(resid).append("'");
-		List<UserResourec> urList = LibUtils.getSQLiteDatabase().query(UserResourec.class, true, sbchild.toString(), null, null, null, null);
+		sbchild.append("resid=?");
+		List<UserResourec> urList = LibUtils.getSQLiteDatabase().query(UserResourec.class, true, sbchild.toString(), null, null, null, null, userid, resid);
 		if (urList != null && urList.size() > 0) {
 			return urList.get(0);
 		} else {
@@ -56,10 +56,10 @@ public class ResourecModel {
 	 */
 	public static List<UserResourec> getUserResourec(String userid,int status){
 		StringBuilder sb = new StringBuilder();
-		sb.append("userid='").append(userid).append("'");
+		sb.append("userid=?");
 		sb.append(" and ");
 		sb.append("status='").append(status).append("'");
-		return LibUtils.getSQLiteDatabase().query(UserResourec.class, true, sb.toString(), null, null, "resid", null);
+		return LibUtils.getSQLiteDatabase().query(UserResourec.class, true, sb.toString(), null, null, "resid", null, userid);
 	}
 
 	/**
@@ -70,8 +70,8 @@ public class ResourecModel {
 	 */
 	public static Resourec getResourecsById(String id) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("id='").append(id).append("'");
-		List<Resourec> list = LibUtils.getSQLiteDatabase().query(Resourec.class, true, sb.toString(), null, null, null, null);
+		sb.append("id=?");
+		List<Resourec> list = LibUtils.getSQLiteDatabase().query(Resourec.class, true, sb.toString(), null, null, null, null, id);
 		if (list != null && list.size() > 0)
 			return list.get(0);
 		else
@@ -87,12 +87,14 @@ public class ResourecModel {
 	public static List<Resourec> getResourecsByParentid(String parentid) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("id!='999'");
+		String[] args = {};
 		if (!StringUtils.isEmpty(parentid)) {
 			sb.append(" and ");
-			sb.append(" parentid='").append(parentid).append("'");
+			sb.append(" parentid=?");
+			args = new String[] { parentid };
 		}
 
-		return LibUtils.getSQLiteDatabase().query(Resourec.class, true, sb.toString(), null, null, null, null);
+		return LibUtils.getSQLiteDatabase().query(Resourec.class, true, sb.toString(), null, null, null, null, args);
 	}
 	
 	/**
@@ -102,7 +104,7 @@ public class ResourecModel {
 	 * @return Image
 	 */
 	public static Image queryImage(String id) {
-		List<Image> imgList = LibUtils.getSQLiteDatabase().query(Image.class, true, "id='" + id + "'", null, null, null, null);
+		List<Image> imgList = LibUtils.getSQLiteDatabase().query(Image.class, true, "id=?", null, null, null, null, id);
 		if (imgList != null && imgList.size() > 0) {
 			return imgList.get(0);
 		} else {

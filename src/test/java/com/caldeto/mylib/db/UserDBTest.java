@@ -1,10 +1,14 @@
 package com.caldeto.mylib.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.caldeto.mylib.LibUtils;
+import com.caldeto.mylib.entity.Resourec;
 import com.caldeto.mylib.entity.User;
+import com.caldeto.mylib.entity.UserResourec;
+import com.caldeto.mylib.model.ResourecModel;
 import com.caldeto.mylib.utils.UUIDGenerator;
 
 import org.junit.Before;
@@ -40,5 +44,26 @@ public class UserDBTest {
 		User user = UserDB.query("13800000001");
 		assertEquals("李四", user.getName());
 		assertEquals("guid-13800000001", user.getUserGuid());
+	}
+
+	/** 只有私有字段的实体:按字段名设值 */
+	private static <T> T row(Class<T> c, String... nameValues) throws Exception {
+		T o = c.getDeclaredConstructor().newInstance();
+		for (int i = 0; i < nameValues.length; i += 2) {
+			java.lang.reflect.Field f = c.getDeclaredField(nameValues[i]);
+			f.setAccessible(true);
+			f.set(o, nameValues[i + 1]);
+		}
+		return o;
+	}
+
+	/** 编号里带单引号(如 O'Brien)的用户资源、下级资源照样查到 */
+	@Test
+	public void resourcesWithQuote() throws Exception {
+		String id = UUIDGenerator.getUUID();
+		ResourecModel.updateUserResourec(row(UserResourec.class, "id", id, "userid", "O'Brien" + id, "resid", "r'1"), false);
+		assertNotNull(ResourecModel.getUserResourec("O'Brien" + id, "r'1"));
+		LibUtils.getSQLiteDatabase().insert(row(Resourec.class, "id", id, "parentid", "O'Brien" + id));
+		assertEquals(1, ResourecModel.getResourecsByParentid("O'Brien" + id).size());
 	}
 }

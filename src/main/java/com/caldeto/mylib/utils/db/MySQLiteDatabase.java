@@ -63,11 +63,11 @@ public class MySQLiteDatabase {
 		return true;
 	}
 
-	/** 从不返回null,where为null或空时查询全部 */
+	/** 从不返回null,where为null或空时查询全部;where中的?依次绑定whereArgs */
 	@SuppressWarnings("unchecked")
-	public <T> List<T> query(Class<?> clazz, boolean distinct, String where, String groupBy, String having, String orderBy, String limit) {
+	public <T> List<T> query(Class<?> clazz, boolean distinct, String where, String groupBy, String having, String orderBy, String limit, String... whereArgs) {
 		List<T> list = new ArrayList<T>();
-		Cursor c = db.query(distinct, table(clazz), null, where, null, groupBy, having, orderBy, limit);
+		Cursor c = db.query(distinct, table(clazz), null, where, whereArgs, groupBy, having, orderBy, limit);
 		try {
 			while (c.moveToNext()) {
 				Object entity = clazz.getDeclaredConstructor().newInstance();
