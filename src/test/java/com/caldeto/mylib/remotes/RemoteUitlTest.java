@@ -19,6 +19,7 @@ import com.caldeto.mylib.model.XmlUtils;
 import com.caldeto.mylib.utils.UploadUtil;
 import com.caldeto.mylib.utils.http.MySyncHttpClient;
 import com.caldeto.mylib.utils.http.RequestParams;
+import com.caldeto.mylib.utils.tcp.AsyncTcpClient;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,6 +29,7 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 
@@ -42,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
-/** 交易报文的组装与解析，以及经 HTTP 的请求（成功、失败、无法连接、应答无法解析） */
+/** 交易报文的组装与解析，以及经 HTTP 的请求（成功、失败、无法连接、应答无法解析）和 TCP 请求 */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteUitlTest {
 
@@ -150,6 +152,27 @@ public class RemoteUitlTest {
 			assertEquals("", UploadUtil.uploadFile(f, base + "/appfileupload.ashx?cmd=1001"));
 		} finally {
 			server.stop(0);
+		}
+	}
+
+	/** TCP 请求：结果为服务器的应答，收到后本方断开 */
+	@Test
+	public void tcpRequest() throws Exception {
+		try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+			Thread peer = new Thread(() -> {
+				try (Socket s = server.accept()) {
+					s.setSoTimeout(5000);
+					s.getInputStream().read(new byte[64]);
+					s.getOutputStream().write("OK".getBytes("UTF-8"));
+					s.getInputStream().read();
+				} catch (IOException e) {
+				}
+			});
+			peer.start();
+			AsyncTcpClient client = new AsyncTcpClient();
+			client.sendRequest("127.0.0.1", server.getLocalPort(), "PING".getBytes("UTF-8"));
+			assertEquals("OK", client.getCustomMessage().getMessage());
+			peer.join(5000);
 		}
 	}
 }

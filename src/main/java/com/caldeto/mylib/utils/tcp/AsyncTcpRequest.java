@@ -31,7 +31,9 @@ public class AsyncTcpRequest implements Runnable{
     				//如果得到了响应后就关闭socket连接	
     				responseHandler.sendFinishMessage();
     				bool = false; //防止再次发送
-    				notify();//再次通知
+    				synchronized (this) {
+    					notify();//再次通知
+    				}
     				connect.disconnect(); //数据传送接受完毕就断开连接
     			}
     			

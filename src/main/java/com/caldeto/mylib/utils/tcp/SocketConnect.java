@@ -23,13 +23,13 @@ public class SocketConnect {
 		this.port = port;
 	}
 
-	/** 连接并读取，直到对方关闭 */
+	/** 连接并读取，直到对方关闭或本方 disconnect */
 	public void run() throws IOException {
 		socket = new Socket(host, port);
 		callback.connected();
 		InputStream in = socket.getInputStream();
 		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;)
+		for (int n; !socket.isClosed() && (n = in.read(buf)) > 0;)
 			callback.receive(Arrays.copyOf(buf, n));
 		callback.disconnect();
 	}
