@@ -48,7 +48,7 @@ public class AsyncTcpRequest implements Runnable{
     			@Override
     			public void connected() {
     				CommUtils.log("【TCP】", "!!!!!connected");
-    				responseHandler.sendResponseMessage("连接成功！");
+    				CommUtils.log("【TCP】", "连接成功！");
 					connect.write(mByte);
     			}
     		}); 
