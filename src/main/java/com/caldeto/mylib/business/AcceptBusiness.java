@@ -46,8 +46,9 @@ public class AcceptBusiness {
 			sb.append(" and ").append("scanType='1'");
 		}
 		String limit = null;
+		//页码从1开始，0为不分页
 		if(pageNum != 0 && pageCount != 0){
-			limit = pageCount + " offset " + (pageNum*pageCount);
+			limit = pageCount + " offset " + ((pageNum - 1)*pageCount);
 		}
 		return LibUtils.getSQLiteDatabase().query(Waybill.class, true, sb.toString(),
 				null, null, "createTime desc", limit);

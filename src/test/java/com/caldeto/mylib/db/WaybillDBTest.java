@@ -57,6 +57,17 @@ public class WaybillDBTest {
 		assertEquals(3, AcceptBusiness.queryWaitUploadWaybill(u1).size());
 		assertEquals("2024-01-01 12:00:00", WaybillDB.queryById(send.getId()).getCreateTime());
 
+		// 按页查询：页码从1起，第1页为最新的一条；0为不分页
+		String u3 = UUIDGenerator.getUUID();
+		for (String time : new String[] { "2024-01-03 10:00:00", "2024-01-03 11:00:00" }) {
+			Waybill wb = scan(u3, time.substring(11, 13), "0", time);
+			wb.setScanType("0");
+			assertTrue(AcceptBusiness.saveWaybill(wb));
+		}
+		assertEquals("11", AcceptBusiness.queryWaybills(u3, 1, 1, false).get(0).getWaybillNo());
+		assertEquals("10", AcceptBusiness.queryWaybills(u3, 2, 1, false).get(0).getWaybillNo());
+		assertEquals(2, AcceptBusiness.queryWaybills(u3, false).size());
+
 		assertTrue(AcceptBusiness.deleteWaybill(send));
 		assertNull(AcceptBusiness.queryWaybillById(send.getId()));
 		assertEquals(0, AcceptBusiness.querySendWaybill(u1, "1").size());
