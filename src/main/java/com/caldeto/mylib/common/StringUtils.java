@@ -180,7 +180,7 @@ public class StringUtils {
 	}
 
 	/***
-	 * 解析文本中的第一个数字为double，找不到时返回0
+	 * 解析文本中的第一个数字为double（整段是数字时按整段，含符号、指数），找不到时返回0
 	 * 
 	 * @param str
 	 * @return
@@ -190,7 +190,7 @@ public class StringUtils {
 		if (!isEmpty(str)) {
 			str = trim(str);
 			try {
-				dou = Double.parseDouble(str);
+				return Double.parseDouble(str);
 			} catch (NumberFormatException e1) {
 			}
 			try {
@@ -248,7 +248,7 @@ public class StringUtils {
 		int n = 0;
 		str = trim(str);
 		try {
-			String regEx = "[\\d]*";
+			String regEx = "[\\d]+";
 			Pattern p = Pattern.compile(regEx);
 			Matcher m = p.matcher(str);
 			if (m.find()) {// 查找符合模式条件的子字符串
@@ -269,7 +269,7 @@ public class StringUtils {
 		long result = 0;
 		str = trim(str);
 		try {
-			String regEx = "[\\d]*";
+			String regEx = "[\\d]+";
 			Pattern p = Pattern.compile(regEx);
 			Matcher m = p.matcher(str);
 			if (m.find()) {// 查找符合模式条件的子字符串
@@ -314,13 +314,13 @@ public class StringUtils {
 		FileOutputStream outputStream = null;
 		OutputStreamWriter osw = null;
 		PrintWriter pw = null;
-		String inLine;
+		char[] buf = new char[4096];
 		try {
 			outputStream = new FileOutputStream(file);
 			osw = new OutputStreamWriter(outputStream);
 			pw = new PrintWriter(osw);
-			while ((inLine = buff.readLine()) != null) {
-				pw.write(inLine);
+			for (int n; (n = buff.read(buf)) != -1;) {
+				pw.write(buf, 0, n);
 			}
 		} catch (IOException e1) {
 			e1.printStackTrace();

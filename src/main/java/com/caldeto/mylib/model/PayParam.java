@@ -2,6 +2,8 @@ package com.caldeto.mylib.model;
 
 import com.caldeto.mylib.common.StringUtils;
 
+import java.util.Locale;
+
 public class PayParam {
 
 	/**
@@ -85,7 +87,7 @@ public class PayParam {
 
 	public String getAmount() {
 		if (!StringUtils.isEmpty(amount)) {
-			return String.format("%013.2f", Double.parseDouble(amount)).replace(".", "");
+			return String.format(Locale.US, "%013.2f", Double.parseDouble(amount)).replace(".", "");
 		}
 		return amount;
 	}

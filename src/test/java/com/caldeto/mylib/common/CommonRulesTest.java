@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import com.caldeto.mylib.model.PayParam;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +16,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
-/** 数据层的公共规则：统计的日期区间、JSON 取值不抛异常、输入校验自行提示 */
+/** 数据层的公共规则：统计的日期区间、JSON 取值不抛异常、输入校验自行提示、文本取数与金额格式 */
 @RunWith(RobolectricTestRunner.class)
 public class CommonRulesTest {
 
@@ -64,5 +70,29 @@ public class CommonRulesTest {
 		et.setText("11010519491231002X");
 		assertTrue(ValidateUtil.isIdentityCard(et));
 		assertNull(ShadowToast.getLatestToast());
+	}
+
+	/** 文本中取数、按文件流复制文件、交易金额不随设备语言变 */
+	@Test
+	public void numbersFilesAndAmount() throws Exception {
+		assertEquals(12, StringUtils.parseInteger("共12件"));
+		assertEquals(13800000000L, StringUtils.parseLong("电话13800000000"));
+		assertEquals(-1.5, StringUtils.parseDouble("-1.5"), 0);
+		assertEquals(1200, StringUtils.parseDouble("1.2E3"), 0);
+
+		File src = File.createTempFile("src", ".txt"), copy = File.createTempFile("copy", ".txt");
+		Files.write(src.toPath(), "line 1\nline 2\n".getBytes("UTF-8"));
+		StringUtils.createFile(new FileInputStream(src), copy.getPath());
+		assertEquals("line 1\nline 2\n", new String(Files.readAllBytes(copy.toPath()), "UTF-8"));
+
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			PayParam pay = new PayParam();
+			pay.setAmount("12.5");
+			assertEquals("000000001250", pay.getAmount());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
