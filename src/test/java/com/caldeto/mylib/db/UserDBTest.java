@@ -2,6 +2,7 @@ package com.caldeto.mylib.db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.caldeto.mylib.LibUtils;
@@ -10,6 +11,7 @@ import com.caldeto.mylib.entity.User;
 import com.caldeto.mylib.entity.UserResourec;
 import com.caldeto.mylib.model.ResourecModel;
 import com.caldeto.mylib.utils.UUIDGenerator;
+import com.caldeto.mylib.utils.db.SQLiteDatabasePool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,9 @@ public class UserDBTest {
 		User user = UserDB.query("13800000001");
 		assertEquals("李四", user.getName());
 		assertEquals("guid-13800000001", user.getUserGuid());
+		// 同一数据库只有一个连接池
+		assertSame(SQLiteDatabasePool.getInstance(RuntimeEnvironment.getApplication(), "spb.db", 1, true),
+				SQLiteDatabasePool.getInstance(RuntimeEnvironment.getApplication(), "spb.db", 1, true));
 	}
 
 	/** 只有私有字段的实体:按字段名设值 */

@@ -4,10 +4,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 数据库连接池(只持有一个可写连接，调用者只要可写的)
+ * 数据库连接池(每个数据库一个池，只持有一个可写连接，调用者只要可写的)
  */
 public class SQLiteDatabasePool {
+	private static final Map<String, SQLiteDatabasePool> pools = new HashMap<String, SQLiteDatabasePool>();
 	private final SQLiteOpenHelper helper;
 	private MySQLiteDatabase database;
 
@@ -24,8 +28,11 @@ public class SQLiteDatabasePool {
 		};
 	}
 
-	public static SQLiteDatabasePool getInstance(Context context, String name, int version, boolean isWrite) {
-		return new SQLiteDatabasePool(context, name, version);
+	public static synchronized SQLiteDatabasePool getInstance(Context context, String name, int version, boolean isWrite) {
+		if (!pools.containsKey(name)) {
+			pools.put(name, new SQLiteDatabasePool(context, name, version));
+		}
+		return pools.get(name);
 	}
 
 	public void createPool() {
