@@ -76,6 +76,7 @@ public class IndexBusiness {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(2, "操作失败，请稍后再试。"));
 				}
 			}
 		}.start();
@@ -124,6 +125,7 @@ public class IndexBusiness {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(9, "操作失败，请稍后再试。"));
 				}
 			}
 		}.start();
@@ -161,6 +163,7 @@ public class IndexBusiness {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(9, "操作失败，请稍后再试。"));
 				}
 			}
 		}.start();
@@ -211,6 +214,7 @@ public class IndexBusiness {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.sendMessage(handler.obtainMessage(9, "操作失败，请稍后再试。"));
 				}
 			}
 		}.start();

@@ -277,6 +277,8 @@ public class OrderBusiness {
                     }
 
                 }catch (Exception e){
+                    msg.what=9;
+                    msg.obj = "操作失败，请稍后再试。";
                 }
 
                 handler.sendMessage(msg);
@@ -371,7 +373,8 @@ public class OrderBusiness {
                             msg.obj = "没有获取到记录！";
                         }
                     }catch (Exception e){
-
+                        msg.what = 9;
+                        msg.obj = "操作失败，请稍后再试。";
                     }
 
                 }else{

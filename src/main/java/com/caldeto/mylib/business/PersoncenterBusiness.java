@@ -238,6 +238,7 @@ public class PersoncenterBusiness {
                     handler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(handler.obtainMessage(9, "操作失败，请稍后再试。"));
                 }
             }
         }.start();
