@@ -3,6 +3,8 @@ package com.caldeto.mylib.model;
 import com.caldeto.mylib.LibUtils;
 import com.caldeto.mylib.utils.CommUtils;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.io.xml.XmlFriendlyNameCoder;
+import com.thoughtworks.xstream.io.xml.XppDriver;
 
 import java.security.MessageDigest;
 
@@ -21,7 +23,8 @@ public class XmlUtils {
 		StringBuilder build = new StringBuilder();
 		build.append("<?xml version=\"1.0\"?>");
 
-		XStream xstream = new XStream();
+		// 名称里的下划线原样写出(XStream默认写成"__")
+		XStream xstream = new XStream(new XppDriver(new XmlFriendlyNameCoder("_-", "_")));
 		xstream.processAnnotations(Transaction.class);
 		Transaction t = new Transaction();
 		t.setSign_type(param.getSignType());
@@ -39,8 +42,7 @@ public class XmlUtils {
 		t.setTransaction_header(th);
 		t.setTransaction_body(tb);
 
-		// XStream escapes underscores in names as "__"
-		String xmlStr = xstream.toXML(t).replace("__", "_");
+		String xmlStr = xstream.toXML(t);
 
 		build.append(xmlStr);
 
