@@ -28,9 +28,9 @@ public class UploadUtil {
 	public static String uploadFile(File file, String fullUrl) {
 		try {
 			byte[] data = new byte[(int) file.length()];
-			DataInputStream in = new DataInputStream(new FileInputStream(file));
-			in.readFully(data);
-			in.close();
+			try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+				in.readFully(data);
+			}
 			ResultCode rc = ResultCode.parseJson(MySyncHttpClient.send(fullUrl, data, "application/octet-stream"));
 			return rc != null && rc.getStatus() != null ? rc.getStatus() : "";
 		} catch (Exception e) {
