@@ -136,6 +136,17 @@ public class OrderJobsTest extends AppTest {
 		click(process, R.id.btn_finish);
 		waitForToast("处理成功");
 		assertEquals("联系不上寄件人。电话关机", order("DD20240005").getString("reject_reason"));
+		// 提交后不等应答就返回
+		list.performItemClick(null, row(list, "DD20240001"), 0);
+		Activity left = next(orders);
+		click(left, R.id.btn_order_reject);
+		waitForText(left, "拒绝订单");
+		click(left, R.id.rl_cause);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		click(left, R.id.btn_finish);
+		click(left, R.id.iv_back);
+		waitForWorkers();
+		assertEquals("联系不上寄件人。", order("DD20240001").getString("reject_reason"));
 	}
 
 	@Test

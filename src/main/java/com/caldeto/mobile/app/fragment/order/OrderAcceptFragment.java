@@ -58,6 +58,7 @@ public class OrderAcceptFragment extends BaseFragment implements View.OnClickLis
 	private Handler handler = new Handler() {
 		@Override
 		public synchronized void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 1:
 				toastShort("完成收件。");

@@ -146,6 +146,7 @@ public class OrderRejectFragment extends BaseFragment implements View.OnClickLis
     private Handler handler = new Handler() {
         @Override
         public synchronized void handleMessage(Message msg) {
+            if (getActivity() == null) return;
             switch (msg.what) {
                 case 1:
                     toastShort("处理成功");
