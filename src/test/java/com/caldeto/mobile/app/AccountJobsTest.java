@@ -11,13 +11,17 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.caldeto.mobile.app.activity.LoginActivity;
+import com.caldeto.mobile.app.activity.RegisterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** 账号：登录、退出、找回密码、注册快递员、注册网点负责人，选择快递公司 / 地区 / 网点 */
 public class AccountJobsTest extends AppTest {
+	/** 最近打开的注册界面 */
+	private ActivityController<RegisterActivity> registration;
 
 	@Test
 	public void logIn() throws Exception {
@@ -104,16 +108,15 @@ public class AccountJobsTest extends AppTest {
 
 	@Test
 	public void registerOutletOwner() throws Exception {
-		Activity reg = register("13800000010", R.id.cbSiteOwner);
-		type(reg, R.id.edtUserName, "孙八");
-		type(reg, R.id.edtSiteName, "香蜜湖网点");
-		type(reg, R.id.edtAddress, "深圳市福田区香蜜湖路2号");
-		pick(reg, reg.findViewById(R.id.rlCompany), "圆通速递");
-		pick(reg, reg.findViewById(R.id.rlArea), "广东省", "深圳市", "福田区");
-		click(reg, R.id.btnNext);
-		waitFor(() -> reg.findViewById(R.id.edtScope) != null);
-		pickTime(reg.findViewById(R.id.edtServiceTimeBegin), 8, 0);
-		pickTime(reg.findViewById(R.id.edtServiceTimeEnd), 20, 0);
+		// 提交后不等应答就按返回键离开，再关掉这个注册界面
+		Activity left = outletHours("13800000013", "吴十", "景田网点", "深圳市福田区景田路1号");
+		type(left, R.id.edtScope, "景田");
+		click(left, R.id.btnCompleteRegister);
+		left.onBackPressed();
+		waitForWorkers();
+		assertTrue(server.data.sites.stream().anyMatch(s -> "景田网点".equals(s.optString("point_name"))));
+		registration.pause().stop().destroy();
+		Activity reg = outletHours("13800000010", "孙八", "香蜜湖网点", "深圳市福田区香蜜湖路2号");
 		type(reg, R.id.edtScope, "香蜜湖");
 		click(reg, R.id.btnAdd);
 		fill(R.id.txt_name, "周九");
@@ -146,7 +149,8 @@ public class AccountJobsTest extends AppTest {
 	private Activity register(String phone, int role) throws Exception {
 		Activity login = loginScreen();
 		click(login, R.id.btnRegister);
-		Activity reg = next(login);
+		registration = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		Activity reg = registration.get();
 		type(reg, R.id.edtPhone, phone);
 		click(reg, R.id.btnGetVerifyCode);
 		waitFor(() -> server.data.outbox.containsKey(phone));
@@ -158,6 +162,21 @@ public class AccountJobsTest extends AppTest {
 		click(reg, role);
 		click(reg, R.id.btnNext);
 		waitFor(() -> reg.findViewById(R.id.edtUserName) != null);
+		return reg;
+	}
+
+	/** 注册网点负责人：填好姓名、网点、公司与地区，停在营业时间（已选 8:00-20:00）的页面 */
+	private Activity outletHours(String phone, String name, String site, String address) throws Exception {
+		Activity reg = register(phone, R.id.cbSiteOwner);
+		type(reg, R.id.edtUserName, name);
+		type(reg, R.id.edtSiteName, site);
+		type(reg, R.id.edtAddress, address);
+		pick(reg, reg.findViewById(R.id.rlCompany), "圆通速递");
+		pick(reg, reg.findViewById(R.id.rlArea), "广东省", "深圳市", "福田区");
+		click(reg, R.id.btnNext);
+		waitFor(() -> reg.findViewById(R.id.edtScope) != null);
+		pickTime(reg.findViewById(R.id.edtServiceTimeBegin), 8, 0);
+		pickTime(reg.findViewById(R.id.edtServiceTimeEnd), 20, 0);
 		return reg;
 	}
 

@@ -133,6 +133,7 @@ public class RegisterAuthIDFragment extends BaseFragment implements View.OnClick
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) return;
             if(pd != null){
                 pd.dismiss();
             }

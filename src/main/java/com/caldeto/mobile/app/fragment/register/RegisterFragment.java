@@ -168,6 +168,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) return;
             if(pd != null){
                 pd.dismiss();
             }

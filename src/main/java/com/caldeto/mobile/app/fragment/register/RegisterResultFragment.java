@@ -199,6 +199,7 @@ public class RegisterResultFragment extends BaseFragment implements View.OnClick
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			closeFrameDialog();
 			switch (msg.what) {
 			case 1:

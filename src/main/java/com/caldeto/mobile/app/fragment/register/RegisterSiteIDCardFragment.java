@@ -172,6 +172,7 @@ public class RegisterSiteIDCardFragment extends BaseFragment implements View.OnC
 	private Handler myHandle = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			if(pd != null){
 				pd.dismiss();
 			}

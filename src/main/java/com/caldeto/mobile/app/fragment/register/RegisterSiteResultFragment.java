@@ -109,6 +109,7 @@ public class RegisterSiteResultFragment extends BaseFragment implements View.OnC
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			closeFrameDialog();
 			switch (msg.what) {
 			case 1:// 提交注册信息成功

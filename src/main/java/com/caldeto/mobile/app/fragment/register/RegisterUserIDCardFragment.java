@@ -68,6 +68,7 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
     private Handler myHandle = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (getActivity() == null) return;
             if (pd != null) {
                 pd.dismiss();
             }
