@@ -138,6 +138,12 @@ public class AccountJobsTest extends AppTest {
 		pick(reg, reg.findViewById(R.id.rlSite), "福田车公庙网点");
 		assertEquals("圆通速递 广东省深圳市福田区 福田车公庙网点",
 				text(reg, R.id.labCompany) + " " + text(reg, R.id.labArea) + " " + text(reg, R.id.labSite));
+		// 换了区域或公司，原选的网点不再算数
+		pick(reg, reg.findViewById(R.id.rlArea), "广东省", "深圳市", "南山区");
+		assertEquals("", text(reg, R.id.labSite));
+		pick(reg, reg.findViewById(R.id.rlSite), "南山科技园网点");
+		pick(reg, reg.findViewById(R.id.rlCompany), "中通快递");
+		assertEquals("", text(reg, R.id.labSite));
 	}
 
 	/** 未登录时从首页头像进入登录页 */

@@ -296,6 +296,8 @@ public class OrderAcceptFragment extends BaseFragment implements View.OnClickLis
 
 						String address = area.getPname() + area.getCname() + area.getName();
 						labArea.setText(address);
+						order.setSignStippleGuid(null);// 目的网点属于区域，换区域须重选
+						labSite.setText("");
 					} else {
 						toastShort("请重新选择！");
 					}

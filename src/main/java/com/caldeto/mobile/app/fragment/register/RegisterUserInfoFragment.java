@@ -179,6 +179,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                         user.setCompanyid(ci.getCompanyGuid());
                         user.setCompanyName(ci.getExpCompany());
                         labCompany.setText(ci.getExpCompany());
+                        labSite.setText("");// 网点属于公司，换公司须重选
                     } else {
                         toastShort("请重新选择！");
                     }
@@ -191,6 +192,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                         user.setAreaid(area.getCode());
                         String address = area.getPname() + area.getCname() + area.getName();
                         labArea.setText(address);
+                        labSite.setText("");// 网点属于区域，换区域须重选
                     } else {
                         toastShort("请重新选择！");
                     }
