@@ -144,6 +144,9 @@ public class AccountJobsTest extends AppTest {
 		pick(reg, reg.findViewById(R.id.rlSite), "南山科技园网点");
 		pick(reg, reg.findViewById(R.id.rlCompany), "中通快递");
 		assertEquals("", text(reg, R.id.labSite));
+		// 关掉注册界面再打开，是新的一页
+		registration.pause().stop().destroy();
+		assertEquals("", text(open(loginScreen(), R.id.btnRegister), R.id.edtPhone));
 	}
 
 	/** 未登录时从首页头像进入登录页 */

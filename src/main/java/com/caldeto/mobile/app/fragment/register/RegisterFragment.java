@@ -95,6 +95,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         hideSystemKeyboard();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        fragment = null;
+    }
+
     private boolean validate() {
         boolean result = true;
         if(ValidateUtil.isEmpty(edtPhone, getResources().getString(R.string.login_phone))||
