@@ -93,6 +93,12 @@ public class OrderBaseFragment extends BaseFragment {
 
 		tab_Fragment_title.setupWithViewPager(vp_Fragment_pager);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		fragment = null;
+	}
 	
 	class SimpleFragmentPagerAdapter extends FragmentPagerAdapter {
 		private List<String> listTitle;
