@@ -163,6 +163,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 		});
 		
 		if (resultOrders != null && resultOrders.getOrders() != null && resultOrders.getOrders().size()>0) {
+			waitAdapter = new OrderWaitListAdapter(getActivity(), resultOrders.getOrders(), null, false);
 			lv_order_wait.setAdapter(waitAdapter);
 		}
 
