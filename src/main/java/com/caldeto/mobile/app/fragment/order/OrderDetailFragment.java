@@ -379,6 +379,7 @@ public class OrderDetailFragment extends BaseFragment implements
 	};
 	TimePickerDialog.OnTimeSetListener settingBegin = new TimePickerDialog.OnTimeSetListener() {
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			calendar = Calendar.getInstance();// 与此刻比较
 			int h = calendar.get(Calendar.HOUR_OF_DAY);
 			int m = calendar.get(Calendar.MINUTE);
 			if (hourOfDay < h) {

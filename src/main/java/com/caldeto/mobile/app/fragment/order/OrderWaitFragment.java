@@ -217,6 +217,7 @@ public class OrderWaitFragment extends BaseFragment implements View.OnClickListe
 	TimePickerDialog.OnTimeSetListener settingBegin = new TimePickerDialog.OnTimeSetListener() {
 		@Override
 		public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+			calendar = Calendar.getInstance();// 与此刻比较
 			int cHour = calendar.get(Calendar.HOUR_OF_DAY);
 			int cMinute = calendar.get(Calendar.MINUTE);
 
