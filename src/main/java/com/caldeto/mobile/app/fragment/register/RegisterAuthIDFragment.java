@@ -105,6 +105,7 @@ public class RegisterAuthIDFragment extends BaseFragment implements View.OnClick
     private void submitData(Handler handler) {
         pd = loadDialog("提交", "正在保存数据...");
         pd.show();
+        final String noNetwork = getString(R.string.network_not_connected);
         new Thread() {
             public synchronized void run() {
                 Message msg = new Message();
@@ -123,7 +124,7 @@ public class RegisterAuthIDFragment extends BaseFragment implements View.OnClick
                     }
                 } else {
                     msg.what = 9;
-                    msg.obj = getString(R.string.network_not_connected);
+                    msg.obj = noNetwork;
                 }
                 handler.sendMessage(msg);
             }

@@ -127,6 +127,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private void getGetVerifyCode(){
         if(!ValidateUtil.isEmpty(edtPhone, getResources().getString(R.string.login_phone))){
             if(ValidateUtil.isMobileNumber(edtPhone)){
+                final String noNetwork = getString(R.string.network_not_connected);
                 new Thread(){
                     public synchronized void run() {
                         Message msg = new Message();
@@ -138,7 +139,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                             }
                         } else {
                             msg.what = 9;
-                            msg.obj = getString(R.string.network_not_connected);
+                            msg.obj = noNetwork;
                         }
                         handler.sendMessage(msg);
                     }
@@ -150,6 +151,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     private void submitData(Handler handler, final String tel, final String code) {
         pd = loadDialog("验证", "正在验证手机号...");
         pd.show();
+        final String noNetwork = getString(R.string.network_not_connected);
         new Thread() {
             public synchronized void run() {
                 Message msg = new Message();
@@ -164,7 +166,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     }
                 } else {
                     msg.what = 9;
-                    msg.obj = getString(R.string.network_not_connected);
+                    msg.obj = noNetwork;
                 }
                 handler.sendMessage(msg);
             }

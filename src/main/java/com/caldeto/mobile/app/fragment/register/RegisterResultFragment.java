@@ -222,6 +222,7 @@ public class RegisterResultFragment extends BaseFragment implements View.OnClick
 	 */
 	private void submitData(final Handler handler) {
 		showFrameDialog(context, "", false);
+		final String noNetwork = getString(R.string.network_not_connected);
 		new Thread() {
 			@Override
 			public synchronized void run() {
@@ -242,7 +243,7 @@ public class RegisterResultFragment extends BaseFragment implements View.OnClick
 					}
 				} else {
 					msg.what = 9;
-					msg.obj = getString(R.string.network_not_connected);
+					msg.obj = noNetwork;
 				}
 				handler.sendMessage(msg);
 			}

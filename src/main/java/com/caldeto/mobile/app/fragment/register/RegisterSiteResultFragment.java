@@ -273,6 +273,7 @@ public class RegisterSiteResultFragment extends BaseFragment implements View.OnC
 	 */
 	private void submitData(final Handler handler) {
 		showFrameDialog(context, "", false);
+		final String noNetwork = getString(R.string.network_not_connected);
 		new Thread() {
 
 			@Override
@@ -300,7 +301,7 @@ public class RegisterSiteResultFragment extends BaseFragment implements View.OnC
 					}
 				} else {
 					msg.what = 9;
-					msg.obj = getString(R.string.network_not_connected);
+					msg.obj = noNetwork;
 				}
 				handler.sendMessage(msg);
 			}
