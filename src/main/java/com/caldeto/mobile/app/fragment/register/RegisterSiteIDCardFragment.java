@@ -141,6 +141,12 @@ public class RegisterSiteIDCardFragment extends BaseFragment implements View.OnC
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mChildHandler != null) mChildHandler.getLooper().quit();// 结束图片处理线程
+	}
+
 	/**
 	 * 本地数据验证
 	 * 

@@ -175,6 +175,12 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mChildHandler != null) mChildHandler.getLooper().quit();// 结束图片处理线程
+    }
+
     private boolean validate() {
         if (!ValidateUtil.isEmpty(edtIDCard, getString(R.string.lab_id_card))) {
         }
