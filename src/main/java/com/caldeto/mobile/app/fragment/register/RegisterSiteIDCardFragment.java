@@ -279,7 +279,7 @@ public class RegisterSiteIDCardFragment extends BaseFragment implements View.OnC
 					Map<String, Object> map = (Map<String, Object>) msg.obj;
 
 					// 压缩大小
-					filePath = FileUtils.restorePath(String.valueOf(map.get("url")));
+					String filePath = FileUtils.restorePath(String.valueOf(map.get("url")));// 本线程自用，不改拍照路径字段
 					Message mainMsg = mMainHandler.obtainMessage();
 					try {
 						Bitmap bm = Bimp.revitionImageSize(filePath);

@@ -358,7 +358,7 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
                 @Override
                 public void handleMessage(Message msg) {
                     Map<String, Object> childMap = (Map<String, Object>) msg.obj;
-                    filePath = FileUtils.restorePath(String.valueOf(childMap.get("url")));
+                    String filePath = FileUtils.restorePath(String.valueOf(childMap.get("url")));// 本线程自用，不改拍照路径字段
                     Message mainMsg = mMainHandler.obtainMessage();
                     try {
                         Bitmap tmpBm = Bimp.revitionImageSize(filePath);
