@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
+import com.caldeto.mobile.app.activity.CompanyActivity;
 import com.caldeto.mobile.app.activity.ReplaceActivity;
 import com.caldeto.mylib.common.SystemParams;
 
@@ -83,6 +84,12 @@ public class ProfileMessageJobsTest extends AppTest {
 		waitForText(p, "所在区域： | 广东省深圳市福田区 | 手机号码： | 13800000008");
 		click(p, R.id.edit_info);
 		Dialog d = ShadowDialog.getLatestDialog();
+		// 公司列表还没到就离开选择页
+		d.findViewById(R.id.llDialogCompany).performClick();
+		synchronized (server.data) {
+			Robolectric.buildActivity(CompanyActivity.class, shadowOf(p).getNextStartedActivity()).setup().pause().stop().destroy();
+		}
+		waitForWorkers();
 		pick(p, d.findViewById(R.id.llDialogCompany), "中通快递");
 		pick(p, d.findViewById(R.id.llDialogAddress), "广州市", "天河区");
 		pick(p, d.findViewById(R.id.llDialogSite), "天河体育中心网点");

@@ -68,6 +68,7 @@ public class CompanyFragment extends BaseFragment {
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			pd.dismiss();
 			switch (msg.what) {
 			case 1:

@@ -114,6 +114,7 @@ public class SiteFragment extends BaseFragment {
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            if (getActivity() == null) return;
             if (pd != null) {
                 pd.dismiss();
             }

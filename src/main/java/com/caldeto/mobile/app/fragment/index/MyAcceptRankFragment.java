@@ -30,6 +30,7 @@ public class MyAcceptRankFragment extends BaseFragment {
 	private RankPerson rankPerson;
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 2:
 				rankPerson = (RankPerson) msg.obj;

@@ -95,6 +95,7 @@ public class MySendRankFragment extends BaseFragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 3:
 				rankPerson = (RankPerson)msg.obj;

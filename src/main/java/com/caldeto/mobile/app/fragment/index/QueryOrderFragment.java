@@ -137,6 +137,7 @@ public class QueryOrderFragment extends BaseFragment implements
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			closeFrameDialog();
 			switch (msg.what) {
 			case 1:

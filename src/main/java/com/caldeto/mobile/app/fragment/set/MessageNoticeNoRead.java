@@ -162,6 +162,7 @@ public class MessageNoticeNoRead extends BaseFragment {
 
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 3:
 				if (pageIndex > 1) {

@@ -189,6 +189,7 @@ public class MessageOrderRead extends BaseFragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) return;
 			switch (msg.what) {
 			case 1:
 				if (pageIndex > 1) {
