@@ -2,6 +2,7 @@ package com.caldeto.mobile.app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldeto.mobile.app.activity.CompanyActivity;
 import com.caldeto.mobile.app.activity.ReplaceActivity;
+import com.caldeto.mobile.app.widget.pullrefresh.PullToRefreshListView;
 import com.caldeto.mylib.common.SystemParams;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -170,6 +177,19 @@ public class ProfileMessageJobsTest extends AppTest {
 		pullToRefresh(notices);
 		waitForText(notices, "没有查询到数据！");
 		waitForText(notices, "请提前上传扫描数据。 | " + server.data.notices.get(1).optString("time"));
+		// 滚到第二页时断网：加载结束，联网后再滚动取到的仍是第二页
+		for (int i = 0; i < 22; i++)
+			server.data.notices.add(new JSONObject().put("msg_id", "n" + i).put("user_guid", "user-zhang").put("msg_state", "0")
+					.put("time", String.format("2024-01-01 00:00:%02d", i)).put("remark", "通知" + i));
+		pullToRefresh(notices);
+		PullToRefreshListView unread = listWith(notices, "通知14");
+		scrollToEnd(unread);
+		setNetworkConnected(notices, false);
+		scrollToEnd(unread);
+		waitForToast(notices.getString(R.string.network_not_connected));
+		setNetworkConnected(notices, true);
+		scrollToEnd(unread);
+		waitFor(() -> row(unread.getRefreshableView(), "通知0") >= 0);
 	}
 
 	@Test
@@ -185,6 +205,7 @@ public class ProfileMessageJobsTest extends AppTest {
 		Activity offline = next(center);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		waitForToast(center.getString(R.string.network_not_connected));
+		assertFalse(screen(offline).contains("正在刷新"));
 		offline.onBackPressed();
 		setNetworkConnected(center, true);
 		click(center, R.id.llOrderHelper);
@@ -207,5 +228,40 @@ public class ProfileMessageJobsTest extends AppTest {
 		opened.pause().stop().destroy();
 		click(set, R.id.messageCenterLayout);
 		waitForText(next(set), "您有1条未读订单 。");
+		// 滚到底后下拉刷新，再滚动仍能加载到最后
+		for (int i = 0; i < 17; i++)
+			server.data.messages.add(new JSONObject().put("msg_id", "dx" + i).put("user_guid", "user-zhang").put("msg_state", "0")
+					.put("msg_time", String.format("2024-01-01 00:00:%02d", i)).put("order_code", String.format("DX%02d", i)).put("msg_remark", "提醒"));
+		pullToRefresh(orders);
+		PullToRefreshListView unread = listWith(orders, "DX10");
+		scrollToEnd(unread);
+		scrollToEnd(unread);
+		assertTrue(row(unread.getRefreshableView(), "DX00") >= 0);
+		pullToRefresh(orders);
+		waitFor(() -> row(unread.getRefreshableView(), "DX09") < 0);
+		scrollToEnd(unread);
+		scrollToEnd(unread);
+		assertTrue(row(unread.getRefreshableView(), "DX00") >= 0);
+	}
+
+	/** 等到界面上某个可刷新列表里有这段文字，返回该列表 */
+	private PullToRefreshListView listWith(Activity activity, String text) throws Exception {
+		PullToRefreshListView[] found = new PullToRefreshListView[1];
+		waitFor(() -> (found[0] = listWith(activity.getWindow().getDecorView(), text)) != null);
+		return found[0];
+	}
+
+	private static PullToRefreshListView listWith(View v, String text) {
+		if (v instanceof PullToRefreshListView && row(((PullToRefreshListView) v).getRefreshableView(), text) >= 0) return (PullToRefreshListView) v;
+		PullToRefreshListView found = null;
+		for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) found = listWith(((ViewGroup) v).getChildAt(i), text);
+		return found;
+	}
+
+	/** 像用户一样把列表滚到底（滚动加载下一批） */
+	private static void scrollToEnd(PullToRefreshListView pull) {
+		ListView list = pull.getRefreshableView();
+		pull.onScroll(list, 1, list.getCount() - 1, list.getCount());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

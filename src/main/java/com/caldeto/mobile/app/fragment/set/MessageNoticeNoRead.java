@@ -154,9 +154,11 @@ public class MessageNoticeNoRead extends BaseFragment {
 						state, pageIndex, pageSize);
 			} else {
 				toastShort("数据失效，请重新登陆！");
+				handler.sendEmptyMessage(2);
 			}
 		} else {
 			toastShort(getString(R.string.network_not_connected));
+			handler.sendEmptyMessage(2);
 		}
 	}
 
@@ -164,6 +166,10 @@ public class MessageNoticeNoRead extends BaseFragment {
 		public void handleMessage(android.os.Message msg) {
 			if (getActivity() == null) return;
 			switch (msg.what) {
+			case 2:
+				// 没取到这一页，下次加载仍取这一页
+				if (pageIndex > 1) pageIndex--;
+				break;
 			case 3:
 				if (pageIndex > 1) {
 					List<Notice> ordersTmp = rn.getNotices();

@@ -105,6 +105,7 @@ public class MessageOrderRead extends BaseFragment {
 						mIsStart = true;
 						mCurIndex = mLoadDataCount;
 						pageIndex = 1;
+						hasMoreData = true;
 						loaderData(pageIndex, pageSize);
 					}
 
@@ -152,11 +153,13 @@ public class MessageOrderRead extends BaseFragment {
 				PersoncenterBusiness.queryOrderHelper(handler,
 						user.getUserGuid(), state, pageIndex, pageSize);
 			} else {
-				toastShort("");
+				toastShort("数据失效，请重新登陆！");
+				handler.sendEmptyMessage(2);
 			}
 
 		} else {
 			toastShort(getString(R.string.network_not_connected));
+			handler.sendEmptyMessage(2);
 		}
 	}
 
@@ -191,6 +194,10 @@ public class MessageOrderRead extends BaseFragment {
 		public void handleMessage(Message msg) {
 			if (getActivity() == null) return;
 			switch (msg.what) {
+			case 2:
+				// 没取到这一页，下次加载仍取这一页
+				if (pageIndex > 1) pageIndex--;
+				break;
 			case 1:
 				if (pageIndex > 1) {
 					List<OrderHelper> ordersTmp = roh.getOrderHelpers();
