@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldeto.mobile.app.activity.ReplaceActivity;
 import com.caldeto.mobile.app.fragment.order.AllOrderFragment;
 import com.caldeto.mobile.app.fragment.order.OrderWaitFragment;
 import com.caldeto.mylib.entity.SiteChildInfo;
@@ -24,6 +25,8 @@ import com.caldeto.mylib.remotes.PersoncenterRemote;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -152,7 +155,10 @@ public class OrderJobsTest extends AppTest {
 	@Test
 	public void businessStatisticsAndTheirLists() throws Exception {
 		scan("user-zhang", "0", "YT6000000001");
-		Activity stats = open(loggedInHome(COURIER), R.id.btnIndex_Business_Sum);
+		Activity index = loggedInHome(COURIER);
+		click(index, R.id.btnIndex_Business_Sum);
+		ActivityController<ReplaceActivity> shown = Robolectric.buildActivity(ReplaceActivity.class, shadowOf(index).getNextStartedActivity()).setup();
+		Activity stats = shown.get();
 		click(stats, R.id.radio_three_days);
 		click(stats, R.id.btn_query);
 		waitFor(() -> stats.findViewById(R.id.llQueryResult).isShown());
@@ -172,6 +178,9 @@ public class OrderJobsTest extends AppTest {
 		waitForText(confirmed, "DD20240003");
 		pullToRefresh(confirmed);
 		assertTrue(screen(confirmed).contains("DD20240003") && !screen(confirmed).contains("DD20240001"));
+		// 转屏后重建的界面仍显示我的业务页
+		shown.recreate();
+		waitFor(() -> shown.get().findViewById(R.id.btn_query) != null && shown.get().findViewById(R.id.btn_query).isShown());
 	}
 
 	@Test

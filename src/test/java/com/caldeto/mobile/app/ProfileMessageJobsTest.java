@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.caldeto.mobile.app.activity.CompanyActivity;
+import com.caldeto.mobile.app.activity.MessageNoticeActivity;
 import com.caldeto.mobile.app.activity.ReplaceActivity;
 import com.caldeto.mobile.app.widget.pullrefresh.PullToRefreshListView;
 import com.caldeto.mylib.common.SystemParams;
@@ -166,7 +167,8 @@ public class ProfileMessageJobsTest extends AppTest {
 		String time = server.data.notices.get(0).optString("time").substring(11, 19);
 		waitForText(center, time + " | 您未读消息（1）条。");
 		click(center, R.id.llNotice);
-		Activity notices = next(center);
+		ActivityController<MessageNoticeActivity> shownNotices = Robolectric.buildActivity(MessageNoticeActivity.class, shadowOf(center).getNextStartedActivity()).setup();
+		Activity notices = shownNotices.get();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		waitForText(notices, "春节期间圆通速递正常收派");
 		waitForText(notices, "系统将于今晚23:00至24:00升级维护，请提前上传扫描数据。 | 未读");
@@ -190,6 +192,10 @@ public class ProfileMessageJobsTest extends AppTest {
 		setNetworkConnected(notices, true);
 		scrollToEnd(unread);
 		waitFor(() -> row(unread.getRefreshableView(), "通知0") >= 0);
+		// 转屏后重建的界面仍显示两页
+		shownNotices.recreate();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		waitForText(shownNotices.get(), "春节期间圆通速递正常收派");
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.caldeto.mobile.app.activity.LoginActivity;
+import com.caldeto.mobile.app.activity.ReplaceActivity;
 import com.caldeto.mylib.entity.Area;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -21,6 +22,8 @@ import com.google.zxing.oned.Code128Writer;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -100,12 +103,18 @@ public class ScanQueryJobsTest extends AppTest {
 
 	@Test
 	public void businessIntroductionTabs() throws Exception {
-		Activity intro = open(home(), R.id.btnIndex_Money);
+		Activity index = home();
+		click(index, R.id.btnIndex_Money);
+		ActivityController<ReplaceActivity> shown = Robolectric.buildActivity(ReplaceActivity.class, shadowOf(index).getNextStartedActivity()).setup();
+		Activity intro = shown.get();
 		ViewGroup tabs = (ViewGroup) ((ViewGroup) intro.findViewById(R.id.tab_Fragment_title)).getChildAt(0);
 		assertEquals(3, tabs.getChildCount());
 		tabs.getChildAt(2).performClick();
 		assertEquals(2, ((ViewPager) intro.findViewById(R.id.vp_Fragment_pager)).getCurrentItem());
 		waitForText(intro, intro.getString(R.string.money_stipple_content));
+		// 转屏后重建的界面仍显示各页
+		shown.recreate();
+		waitForText(shown.get(), intro.getString(R.string.money_advances_content));
 	}
 
 	@Test

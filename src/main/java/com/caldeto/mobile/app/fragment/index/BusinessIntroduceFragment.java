@@ -87,7 +87,7 @@ public class BusinessIntroduceFragment extends BaseFragment {
 		tab_Fragment_title.addTab(tab_Fragment_title.newTab().setText(list_title.get(0)));
 		tab_Fragment_title.addTab(tab_Fragment_title.newTab().setText(list_title.get(1)));
 
-		fAdapter = new SimpleFragmentPagerAdapter(getActivity().getSupportFragmentManager(), list_fragment, list_title);
+		fAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), list_fragment, list_title);
 
 		// 设置ViewPager的适配器
 		vp_Fragment_pager.setAdapter(fAdapter);

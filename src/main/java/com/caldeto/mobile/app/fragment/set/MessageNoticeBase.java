@@ -81,8 +81,7 @@ public class MessageNoticeBase extends BaseFragment {
 		tab_Fragment_title.addTab(tab_Fragment_title.newTab().setText(list_title.get(0)));
 		tab_Fragment_title.addTab(tab_Fragment_title.newTab().setText(list_title.get(1)));
 
-		fAdapter = new SimpleFragmentPagerAdapter(getActivity()
-				.getSupportFragmentManager(), list_fragment, list_title);
+		fAdapter = new SimpleFragmentPagerAdapter(getChildFragmentManager(), list_fragment, list_title);
 		vp_Fragment_pager.setAdapter(fAdapter);
 
 		// set ViewPager for each Tab
