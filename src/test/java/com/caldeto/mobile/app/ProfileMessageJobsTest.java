@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,7 +234,9 @@ public class ProfileMessageJobsTest extends AppTest {
 		// 重新打开消息中心，未读数少一条
 		opened.pause().stop().destroy();
 		click(set, R.id.messageCenterLayout);
-		waitForText(next(set), "您有1条未读订单 。");
+		Activity again = next(set);
+		waitForText(again, "您有1条未读订单 。");
+		assertSame(again, again.findViewById(R.id.llOrderHelper).getContext());
 		// 滚到底后下拉刷新，再滚动仍能加载到最后
 		for (int i = 0; i < 17; i++)
 			server.data.messages.add(new JSONObject().put("msg_id", "dx" + i).put("user_guid", "user-zhang").put("msg_state", "0")

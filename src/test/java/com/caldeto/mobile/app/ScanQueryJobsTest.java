@@ -1,6 +1,7 @@
 package com.caldeto.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,7 +85,10 @@ public class ScanQueryJobsTest extends AppTest {
 	@Test
 	public void outletSearchAndDetail() throws Exception {
 		login("13800000002", "123456");
-		Activity query = open(home(), R.id.btnIndex_Query_Stipple);
+		Activity index = home();
+		click(index, R.id.btnIndex_Query_Stipple);
+		ActivityController<ReplaceActivity> shown = Robolectric.buildActivity(ReplaceActivity.class, shadowOf(index).getNextStartedActivity()).setup();
+		Activity query = shown.get();
 		click(query, R.id.btn_query);
 		waitForToast("请选择所在区域");
 		click(query, R.id.rl_select_area);
@@ -99,6 +103,10 @@ public class ScanQueryJobsTest extends AppTest {
 		list.performItemClick(null, 0, 0);
 		waitForText(query, "【圆通速递】福田车公庙网点");
 		assertTrue(screen(query).contains("深南大道以南"));
+		// 关掉再打开：界面属于新打开的那一个
+		shown.pause().stop().destroy();
+		Activity again = open(index, R.id.btnIndex_Query_Stipple);
+		assertSame(again, again.findViewById(R.id.listView).getContext());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.caldeto.mobile.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.ProgressBar;
 
@@ -209,7 +211,13 @@ public class StartJobsTest extends AppTest {
 	public void aboutServiceAndUpdateCheck() throws Exception {
 		Activity set = more();
 		click(set, R.id.aboutLayout);
-		assertTrue(screen(next(set)).contains("快递助手 V1.0"));
+		ActivityController<ReplaceActivity> about = Robolectric.buildActivity(ReplaceActivity.class, shadowOf(set).getNextStartedActivity()).setup();
+		assertTrue(screen(about.get()).contains("快递助手 V1.0"));
+		// 关掉再打开：是新的界面，不再用关掉的那个
+		Fragment closed = about.get().getSupportFragmentManager().findFragmentByTag("AboutFragment");
+		about.pause().stop().destroy();
+		click(set, R.id.aboutLayout);
+		assertNotSame(closed, ((ReplaceActivity) next(set)).getSupportFragmentManager().findFragmentByTag("AboutFragment"));
 		click(set, R.id.customerCenterLayout);
 		assertTrue(screen(next(set)).contains("客服热线：400-123-4567"));
 		click(set, R.id.versionUpdateLayout);

@@ -85,6 +85,12 @@ public class QueryHeaderFragment extends BaseFragment implements View.OnClickLis
     	}
         return fragment;
     }
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		fragment = null;
+	}
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -25,6 +25,12 @@ public class AboutFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		fragment = null;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.comm_text_page, null);
 		((TextView) rootView.findViewById(R.id.tv_head_title)).setText(R.string.about_title);

@@ -63,6 +63,12 @@ public class MessageCenterFragment extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		fragment = null;
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 	}

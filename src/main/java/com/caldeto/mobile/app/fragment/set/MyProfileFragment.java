@@ -60,6 +60,12 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		}
 		return fragment;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		fragment = null;
+	}
 	
 	private User globalUser = null;//登录用户
 	private User initUser = new User();//初始化数据

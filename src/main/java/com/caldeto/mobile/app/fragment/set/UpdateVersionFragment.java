@@ -42,6 +42,12 @@ public class UpdateVersionFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		fragment = null;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.comm_text_page, null);
 		((TextView) rootView.findViewById(R.id.tv_head_title)).setText(R.string.update_version_title);
