@@ -186,6 +186,8 @@ public class SiteFragment extends BaseFragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    msg.what = 2;
+                    msg.obj = "获取数据异常或者数据解析异常";
                 }
                 handler.sendMessage(msg);
             }

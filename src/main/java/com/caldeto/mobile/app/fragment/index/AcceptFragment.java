@@ -171,6 +171,7 @@ public class AcceptFragment extends BaseFragment implements OnClickListener {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(9, "保存运单出错，请稍后再试。").sendToTarget();
 				}
 			}
 		}.start();
@@ -208,8 +209,8 @@ public class AcceptFragment extends BaseFragment implements OnClickListener {
 	}
 
 	private void checkOrderNo() {
-		String wbno = txtScan.getText().toString();
-		if (wbno.trim().length() >= SystemParams.SCAN_NUMBER) {
+		String wbno = txtScan.getText().toString().trim();
+		if (wbno.length() >= SystemParams.SCAN_NUMBER) {
 			if (waybills != null && waybills.size() > 0) {
 				for (Waybill wb : waybills) {
 					if (wbno.equals(wb.getWaybillNo())) {

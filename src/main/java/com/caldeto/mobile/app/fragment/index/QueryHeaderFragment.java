@@ -139,7 +139,8 @@ public class QueryHeaderFragment extends BaseFragment implements View.OnClickLis
 			}
 		});
     	User user = POSApplication.getInstance().getInfo();
-    	if(user != null){
+    	// 从详情返回时保留已选的快递公司
+    	if(user != null && StringUtils.isEmpty(companyId)){
     		companyId = user.getCompanyid();
     		txt_site_company.setText(user.getCompanyName());
     	}

@@ -221,6 +221,10 @@ public class QueryOrderFragment extends BaseFragment implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							msg.what = 2;
+							msg.obj = "获取数据异常或者数据解析异常";
+							handler.sendMessage(msg);
+							return;
 						}
 						msg.what = 1;
 					} else {

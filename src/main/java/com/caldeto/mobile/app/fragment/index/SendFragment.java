@@ -208,6 +208,7 @@ public class SendFragment extends BaseFragment implements View.OnClickListener {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.obtainMessage(9, "保存运单出错，请稍后再试。").sendToTarget();
 				}
 			};
 		}.start();
@@ -253,9 +254,9 @@ public class SendFragment extends BaseFragment implements View.OnClickListener {
 
 	private void checkOrderNo() {
 		// 检查是否重复
-		String wbno = txtScan.getText().toString();
+		String wbno = txtScan.getText().toString().trim();
 
-		if (wbno.trim().length() >= SystemParams.SCAN_NUMBER) {
+		if (wbno.length() >= SystemParams.SCAN_NUMBER) {
 			if (waybills != null && waybills.size() > 0) {
 				for (Waybill wb : waybills) {
 					if ((wbno.equals(wb.getWaybillNo()))) {
