@@ -41,22 +41,22 @@ public class AreaDB {
 	/**
 	 * 保存本地区域数据
 	 * 
-	 * @param citys
+	 * @param areas
 	 */
-	public static void saveArea(List<Area> citys) {
-		for (Area c : citys) {
-			LibUtils.getSQLiteDatabase().insert(c);
+	public static void saveArea(List<Area> areas) {
+		for (Area a : areas) {
+			LibUtils.getSQLiteDatabase().insert(a);
 		}
 	}
 
 	/**
 	 * 插入省份数据
 	 * 
-	 * @param citys
+	 * @param provinces
 	 */
-	public static void saveProvince(List<Province> citys) {
-		for (Province c : citys) {
-			LibUtils.getSQLiteDatabase().insert(c);
+	public static void saveProvince(List<Province> provinces) {
+		for (Province p : provinces) {
+			LibUtils.getSQLiteDatabase().insert(p);
 		}
 	}
 
@@ -80,17 +80,17 @@ public class AreaDB {
 	}
 
 	public static List<Area> queryAreaList(String pid, String cid) {
-		boolean bool = false;
+		boolean hasPid = false;
 
 		StringBuilder sb = new StringBuilder();
 
 		if (!StringUtils.isEmpty(pid)) {
 			sb.append("pid=").append(quote(pid));
-			bool = true;
+			hasPid = true;
 		}
 
 		if (!StringUtils.isEmpty(cid)) {
-			if (bool) {
+			if (hasPid) {
 				sb.append(" and ");
 			}
 
