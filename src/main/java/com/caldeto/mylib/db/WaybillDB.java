@@ -39,8 +39,7 @@ public class WaybillDB {
 	 * @return
 	 */
 	public static List<Waybill> query(String where) {
-		List<Waybill> waybills = LibUtils.getSQLiteDatabase().query(Waybill.class, true, where, null, null, null, null);
-		return waybills;
+		return LibUtils.getSQLiteDatabase().query(Waybill.class, true, where, null, null, null, null);
 	}
 
 	/**
