@@ -42,7 +42,7 @@ public class AsyncTcpClient {
      */
     public void sendRequest(String host, int port,byte[] buffer) {
 		atr = new AsyncTcpRequest(host,port,buffer,responseHandler);
-		atr.setBool(true);
+		atr.setCanSend(true);
 		atr.run();
     }
 	

@@ -5,7 +5,7 @@ import com.caldeto.mylib.utils.CommUtils;
 public class AsyncTcpRequest implements Runnable{
 
 	private SocketConnect connect = null;
-	private boolean bool = true;
+	private boolean canSend = true;
 	private byte[] mByte;
 	
     private final AsyncTcpResponseHandler responseHandler;
@@ -30,7 +30,7 @@ public class AsyncTcpRequest implements Runnable{
     					responseHandler.sendResponseMessage(new String(buffer));
     				//如果得到了响应后就关闭socket连接	
     				responseHandler.sendFinishMessage();
-    				bool = false; //防止再次发送
+    				canSend = false; //防止再次发送
     				synchronized (this) {
     					notify();//再次通知
     				}
@@ -42,7 +42,7 @@ public class AsyncTcpRequest implements Runnable{
     				CommUtils.log("【TCP】", "!!!!!disconnect");
     				responseHandler.sendFinishMessage();
     				connect = null;
-    				bool = false;
+    				canSend = false;
     			}
     			
     			@Override
@@ -56,13 +56,13 @@ public class AsyncTcpRequest implements Runnable{
     	return connect;
     }
     
-    public void setBool(boolean bool){
-    	this.bool = bool;
+    public void setCanSend(boolean canSend){
+    	this.canSend = canSend;
     }
 
 	@Override
 	public void run() {
-		if(bool){
+		if(canSend){
 			try{
 				if(responseHandler!=null)
 					responseHandler.sendStartMessage();
