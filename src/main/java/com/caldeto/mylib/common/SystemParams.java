@@ -12,7 +12,7 @@ public class SystemParams {
 			.getPath()
 			+ "/spb"
 			+ "/image/";
-	public static String LOG_ERR_URL = Environment.getExternalStorageDirectory()
+	public static String LOG_ERR_PATH = Environment.getExternalStorageDirectory()
 			.getPath()
 			+ "/spb"
 			+ "/log/";

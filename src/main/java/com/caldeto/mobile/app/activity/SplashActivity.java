@@ -55,7 +55,7 @@ public class SplashActivity extends BaseFragmentActivity {
 				if (!fileCamera.exists()) {
 					fileCamera.mkdirs();
 				}
-				File fileLogErr = new File(SystemParams.LOG_ERR_URL);
+				File fileLogErr = new File(SystemParams.LOG_ERR_PATH);
 				if (!fileLogErr.exists()) {
 					fileLogErr.mkdirs();
 				}
