@@ -483,7 +483,7 @@ public class StringUtils {
 	 * @param str
 	 * @return
 	 */
-	public static String equals(String str) {
+	public static String toYesNo(String str) {
 		return str.equals("Y") ? "是" : str.equals("N") ? "否" : "否";
 	}
 }
