@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +92,7 @@ public class SiteFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = getActivity().getIntent(); //得到启动本页面的intent
                 Bundle data = new Bundle();//创建一个Bundle来传递参数
-                data.putParcelable("sitechild_key", (Parcelable) list.get(position));
+                data.putParcelable("sitechild_key", list.get(position));
                 intent.putExtras(data);
                 getActivity().setResult(Activity.RESULT_OK,intent);
                 getActivity().finish();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +111,7 @@ public class AllOrderFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				Intent intent = new Intent(getActivity(), OrderProcessActivity.class);
-				intent.putExtra("Parcelable_KEY_ORDER", (Parcelable) resultOrders.getOrders().get(position));
+				intent.putExtra("Parcelable_KEY_ORDER", resultOrders.getOrders().get(position));
 				startActivityForResult(intent, 999);
 				getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 			}

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +152,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 					int position, long id) {
 				Bundle bundle = new Bundle();
 
-				bundle.putParcelable("Parcelable_KEY_ORDER", (Parcelable) resultOrders.getOrders().get(position));
+				bundle.putParcelable("Parcelable_KEY_ORDER", resultOrders.getOrders().get(position));
 				
 				OrderDetailFragment orderDetailFragment = new OrderDetailFragment();
 				orderDetailFragment.setArguments(bundle);
