@@ -17,14 +17,14 @@ import com.caldeto.mylib.utils.CommUtils;
  */
 public class BaseFragment extends Fragment {
 	protected Context context;
-	protected BaseFragmentActivity orf;
+	protected BaseFragmentActivity baseActivity;
 	private LoadDialog frameDialog;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		context = activity;
-		orf = (BaseFragmentActivity) activity;
+		baseActivity = (BaseFragmentActivity) activity;
 	}
 
 	public void toastShort(String msg) {
@@ -41,7 +41,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	public ProgressDialog loadDialog(String title, String msg) {
-		return orf.loadDialog(title, msg);
+		return baseActivity.loadDialog(title, msg);
 	}
 
 	public void showFrameDialog(Context context, String tip, boolean touchOut) {
@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	public void hideSystemKeyboard() {
-		orf.hideSystemKeyboard();
+		baseActivity.hideSystemKeyboard();
 	}
 
 	public AlertDialog.Builder showDialog(String title, String msg) {

@@ -63,7 +63,7 @@ public class AreaMainFragment extends BaseFragment {
 				if (isHot) {
 					getActivity().finish();
 				} else {
-					orf.clearTop();
+					baseActivity.clearTop();
 				}
 			}
 		});
@@ -124,7 +124,7 @@ public class AreaMainFragment extends BaseFragment {
 		bundle.putString("cid", cid);
 		bundle.putString("title", title);
 		fm.setArguments(bundle);
-		orf.onReplaceFm(fm, "AreaMainFragment", true);
+		baseActivity.onReplaceFm(fm, "AreaMainFragment", true);
 	}
 
 	/**

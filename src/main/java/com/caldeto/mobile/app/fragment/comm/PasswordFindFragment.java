@@ -195,7 +195,7 @@ public class PasswordFindFragment extends BaseFragment  implements View.OnClickL
                     PasswordFindNextFragment rpf = new PasswordFindNextFragment();
                     rpf.setArguments(bundle);
                     //跳转
-                    orf.onReplaceFm(rpf, PasswordFindNextFragment.class.getSimpleName(), true);
+                    baseActivity.onReplaceFm(rpf, PasswordFindNextFragment.class.getSimpleName(), true);
                 }
                 break;
                 case 2:{

@@ -149,7 +149,7 @@ public class PasswordFindNextFragment extends BaseFragment implements View.OnCli
         switch (view.getId()) {
             case R.id.iv_back:
                 // 返回
-                orf.clearTop();
+                baseActivity.clearTop();
                 break;
             case R.id.btnNext:
                 next();

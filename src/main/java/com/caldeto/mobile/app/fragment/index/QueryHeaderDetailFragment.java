@@ -85,7 +85,7 @@ public class QueryHeaderDetailFragment extends BaseFragment implements View.OnCl
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back:
-			orf.clearTop();
+			baseActivity.clearTop();
 			break;
 		}
 	}

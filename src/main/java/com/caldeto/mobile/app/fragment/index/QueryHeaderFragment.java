@@ -134,7 +134,7 @@ public class QueryHeaderFragment extends BaseFragment implements View.OnClickLis
 					bundle.putParcelable("parcelable_key_stipple", stippleList.get(position));
 					QueryHeaderDetailFragment fragment = new QueryHeaderDetailFragment();
 					fragment.setArguments(bundle);
-					orf.onReplaceFm(fragment,QueryHeaderDetailFragment.class.getSimpleName(), true);
+					baseActivity.onReplaceFm(fragment,QueryHeaderDetailFragment.class.getSimpleName(), true);
 				}
 			}
 		});

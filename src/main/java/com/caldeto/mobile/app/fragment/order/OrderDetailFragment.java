@@ -332,7 +332,7 @@ public class OrderDetailFragment extends BaseFragment implements
 		bundle.putParcelable("Parcelable_KEY_ORDER", order);
 		OrderAcceptFragment orderAcceptFragment = new OrderAcceptFragment();
 		orderAcceptFragment.setArguments(bundle);
-		orf.onReplaceFm(orderAcceptFragment,
+		baseActivity.onReplaceFm(orderAcceptFragment,
 				OrderAcceptFragment.class.getSimpleName(), true);
 	}
 
@@ -344,7 +344,7 @@ public class OrderDetailFragment extends BaseFragment implements
 		bundle.putParcelable("Parcelable_KEY_ORDER", order);
 		OrderRejectFragment orderRejectFragment = new OrderRejectFragment();
 		orderRejectFragment.setArguments(bundle);
-		orf.onReplaceFm(orderRejectFragment,
+		baseActivity.onReplaceFm(orderRejectFragment,
 				OrderRejectFragment.class.getSimpleName(), true);
 	}
 

@@ -157,7 +157,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 				OrderDetailFragment orderDetailFragment = new OrderDetailFragment();
 				orderDetailFragment.setArguments(bundle);
 				
-				orf.onReplaceFm(orderDetailFragment, OrderDetailFragment.class.getSimpleName(), true);
+				baseActivity.onReplaceFm(orderDetailFragment, OrderDetailFragment.class.getSimpleName(), true);
 			}
 		});
 		

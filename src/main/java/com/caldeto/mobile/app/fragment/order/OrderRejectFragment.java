@@ -106,7 +106,7 @@ public class OrderRejectFragment extends BaseFragment implements View.OnClickLis
                 submitData();
                 break;
             case R.id.iv_back:
-                orf.clearTop();
+                baseActivity.clearTop();
                 break;
             default:
                 break;

@@ -53,7 +53,7 @@ public class RegisterAuthIDFragment extends BaseFragment implements View.OnClick
             user = bundle.getParcelable("user_key");
         }
         if (user == null) {
-            orf.clearTop();
+            baseActivity.clearTop();
         }
     }
 
@@ -163,7 +163,7 @@ public class RegisterAuthIDFragment extends BaseFragment implements View.OnClick
                 next();
                 break;
             case R.id.iv_back:
-                orf.clearTop();
+                baseActivity.clearTop();
                 break;
         }
     }

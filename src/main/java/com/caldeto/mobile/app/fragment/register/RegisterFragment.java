@@ -189,7 +189,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     bundle.putParcelable("user_key", user);
                     RegisterPasswordFragment rpf = new RegisterPasswordFragment();
                     rpf.setArguments(bundle);
-                    orf.onReplaceFm(rpf, RegisterPasswordFragment.class.getSimpleName(), true);
+                    baseActivity.onReplaceFm(rpf, RegisterPasswordFragment.class.getSimpleName(), true);
                     break;
                 case 2:
                 case 9:

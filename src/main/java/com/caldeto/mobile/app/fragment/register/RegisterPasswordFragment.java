@@ -51,7 +51,7 @@ public class RegisterPasswordFragment extends BaseFragment implements View.OnCli
             user = bundle.getParcelable("user_key");
         }
         if (user == null) {
-            orf.clearTop();
+            baseActivity.clearTop();
         }
     }
 
@@ -131,14 +131,14 @@ public class RegisterPasswordFragment extends BaseFragment implements View.OnCli
                 bundle.putParcelable("user_key", user);
                 RegisterUserInfoFragment rui_fragment = new RegisterUserInfoFragment();
                 rui_fragment.setArguments(bundle);
-                orf.onReplaceFm(rui_fragment, RegisterUserInfoFragment.class.getSimpleName(), true);
+                baseActivity.onReplaceFm(rui_fragment, RegisterUserInfoFragment.class.getSimpleName(), true);
             }else if(cbSiteOwner.isChecked()){
                 user.setRoseid("2");
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("user_key", user);
                 RegisterSiteInfoFragment rui_fragment = new RegisterSiteInfoFragment();
                 rui_fragment.setArguments(bundle);
-                orf.onReplaceFm(rui_fragment, RegisterSiteInfoFragment.class.getSimpleName(), true);
+                baseActivity.onReplaceFm(rui_fragment, RegisterSiteInfoFragment.class.getSimpleName(), true);
             }else {
                 toastShort("请选择用户类型。");
             }
@@ -160,7 +160,7 @@ public class RegisterPasswordFragment extends BaseFragment implements View.OnCli
                 next();
                 break;
             case R.id.iv_back:
-                orf.clearTop();
+                baseActivity.clearTop();
                 break;
         }
     }

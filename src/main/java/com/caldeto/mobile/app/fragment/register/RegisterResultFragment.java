@@ -87,7 +87,7 @@ public class RegisterResultFragment extends BaseFragment implements View.OnClick
 		}
 
 		if (user == null) {
-			orf.clearTop();
+			baseActivity.clearTop();
 		}
 
 	}
@@ -255,7 +255,7 @@ public class RegisterResultFragment extends BaseFragment implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back:// 返回
-			orf.clearTop();
+			baseActivity.clearTop();
 			break;
 		case R.id.btnCompleteRegister:// 提交注册信息
 			next();

@@ -74,7 +74,7 @@ public class RegisterSiteIDCardFragment extends BaseFragment implements View.OnC
 		}
 
 		if (user == null) {
-			orf.clearTop();
+			baseActivity.clearTop();
 		}
 		
 		mMainHandler = new Handler() {
@@ -188,7 +188,7 @@ public class RegisterSiteIDCardFragment extends BaseFragment implements View.OnC
 				bundle.putParcelable("user_key", user);
 				RegisterSiteResultFragment resultFragment = new RegisterSiteResultFragment();	
 				resultFragment.setArguments(bundle);	
-				orf.onReplaceFm(resultFragment, RegisterSiteResultFragment.class.getSimpleName(), true);
+				baseActivity.onReplaceFm(resultFragment, RegisterSiteResultFragment.class.getSimpleName(), true);
 				break;
 			case 2:
 				toastShort(String.valueOf(msg.obj));
@@ -206,7 +206,7 @@ public class RegisterSiteIDCardFragment extends BaseFragment implements View.OnC
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_back:// 返回
-			orf.clearTop();
+			baseActivity.clearTop();
 			break;
 		case R.id.btnNext:// 下一步
 			next();

@@ -53,7 +53,7 @@ public class RegisterSiteInfoFragment extends BaseFragment implements View.OnCli
 		}
 
 		if (user == null) {
-			orf.clearTop();// 若用户信息为空，直接退出当前页面，返回首页
+			baseActivity.clearTop();// 若用户信息为空，直接退出当前页面，返回首页
 		}
 	}
 
@@ -127,7 +127,7 @@ public class RegisterSiteInfoFragment extends BaseFragment implements View.OnCli
 			bundle.putParcelable("user_key", user);
 			RegisterSiteResultFragment rpf = new RegisterSiteResultFragment();
 			rpf.setArguments(bundle);// 设置附加信息
-			orf.onReplaceFm(rpf, RegisterSiteResultFragment.class.getSimpleName(), true);
+			baseActivity.onReplaceFm(rpf, RegisterSiteResultFragment.class.getSimpleName(), true);
 		}
 
 	}
@@ -147,7 +147,7 @@ public class RegisterSiteInfoFragment extends BaseFragment implements View.OnCli
 			startActivityForResult(intentCompany, 1001);
 			break;
 		case R.id.iv_back:
-			orf.clearTop();// 返回即退出
+			baseActivity.clearTop();// 返回即退出
 			break;
 		default:
 			break;

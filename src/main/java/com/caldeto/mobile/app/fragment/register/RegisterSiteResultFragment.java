@@ -141,7 +141,7 @@ public class RegisterSiteResultFragment extends BaseFragment implements View.OnC
 		}
 
 		if (user == null) {
-			orf.clearTop();// 若用户信息为空，直接退出当前页面，返回首页
+			baseActivity.clearTop();// 若用户信息为空，直接退出当前页面，返回首页
 		}
 	}
 
@@ -319,7 +319,7 @@ public class RegisterSiteResultFragment extends BaseFragment implements View.OnC
 			addPersonDialog();
 			break;
 		case R.id.iv_back:
-			orf.clearTop();// 返回即退出
+			baseActivity.clearTop();// 返回即退出
 			break;
 		default:
 			break;

@@ -80,7 +80,7 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
                     cbundle.putParcelable("user_key", user);
                     RegisterResultFragment rrf = new RegisterResultFragment();
                     rrf.setArguments(cbundle);
-                    orf.onReplaceFm(rrf, RegisterResultFragment.class.getSimpleName(), true);
+                    baseActivity.onReplaceFm(rrf, RegisterResultFragment.class.getSimpleName(), true);
                     break;
                 case 2:
                     toastShort(String.valueOf(msg.obj));
@@ -100,7 +100,7 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
             user = (User) cbundle.getParcelable("user_key");
         }
         if (user == null) {
-            orf.clearTop();
+            baseActivity.clearTop();
         }
         mMainHandler = new Handler() {
             @Override
@@ -224,7 +224,7 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
                 photo(TAKE_PICTURE2);
                 break;
             case R.id.iv_back:
-                orf.clearTop();
+                baseActivity.clearTop();
                 break;
         }
     }

@@ -55,7 +55,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
             user = (User) cbundle.getParcelable("user_key");
         }
         if (user == null) {
-            orf.clearTop();
+            baseActivity.clearTop();
         }
     }
 
@@ -125,7 +125,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
             pbundle.putParcelable("user_key", user);
             RegisterAuthIDFragment rpf = new RegisterAuthIDFragment();
             rpf.setArguments(pbundle);
-            orf.onReplaceFm(rpf, RegisterAuthIDFragment.class.getSimpleName(), true);
+            baseActivity.onReplaceFm(rpf, RegisterAuthIDFragment.class.getSimpleName(), true);
         }
     }
 
@@ -164,7 +164,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                 next();
                 break;
             case R.id.iv_back:
-                orf.clearTop();
+                baseActivity.clearTop();
                 break;
         }
     }

@@ -21,7 +21,7 @@ public class MessageDetailFragment extends BaseFragment {
 		rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				orf.clearTop();
+				baseActivity.clearTop();
 			}
 		});
 		((TextView) rootView.findViewById(R.id.tv_title)).setText(getArguments().getString("time"));

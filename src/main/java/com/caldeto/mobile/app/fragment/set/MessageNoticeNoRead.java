@@ -88,7 +88,7 @@ public class MessageNoticeNoRead extends BaseFragment {
 				bundle.putString("remark", oh.getRemark());
 				MessageDetailFragment fragment = new MessageDetailFragment();
 				fragment.setArguments(bundle);
-				orf.onReplaceFm(fragment, MessageDetailFragment.class
+				baseActivity.onReplaceFm(fragment, MessageDetailFragment.class
 						.getSimpleName(), true);
 			}
 		});

@@ -22,7 +22,7 @@ public class MessageOrderDetail extends BaseFragment {
 		rootView.findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				orf.clearTop();
+				baseActivity.clearTop();
 			}
 		});
 		OrderHelper oh = getArguments().getParcelable("Parcelable_KEY_F");

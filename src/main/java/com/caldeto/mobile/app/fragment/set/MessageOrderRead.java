@@ -93,7 +93,7 @@ public class MessageOrderRead extends BaseFragment {
 						bundle.putParcelable("Parcelable_KEY_F", oh);
 						MessageOrderDetail fragment = new MessageOrderDetail();
 						fragment.setArguments(bundle);
-						orf.onReplaceFm(fragment, MessageOrderDetail.class.getSimpleName(), true);
+						baseActivity.onReplaceFm(fragment, MessageOrderDetail.class.getSimpleName(), true);
 					}
 				});
 

@@ -122,7 +122,7 @@ public class UpdateVersionFragment extends BaseFragment {
 			return;
 		}
 		tvResult.setText("发现新版本：" + versionInfo.getVersionNo());
-		dialog = orf.showDialog(getActivity(),
+		dialog = baseActivity.showDialog(getActivity(),
 				getString(R.string.about_code_updatecontent) + versionInfo.getVersionDesc().replace("|", "\n"), "",
 				getString(R.string.about_code_nowupdate), getString(R.string.about_code_nextupdate),
 				new View.OnClickListener() {
