@@ -333,12 +333,12 @@ public class RegisterSiteIDCardFragment extends BaseFragment implements View.OnC
 		}.start();
 	}
 	
-	public String uploadPhoto(String cmd, String url) {
+	public String uploadPhoto(String cmd, String path) {
 		
 		String str = "";
 
 		try {
-			File file = new File(url);
+			File file = new File(path);
 
 			StringBuffer sb = new StringBuffer();// 用于组装URL的参数部分
 			sb.append(SystemParams.URL_FILE);

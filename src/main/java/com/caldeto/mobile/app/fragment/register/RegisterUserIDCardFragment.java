@@ -286,12 +286,10 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
             public void run() {
                 Message msg = new Message();
                 if (isNetworkConnected()) {
-                    String uid;
-                    String url = "";
+                    String retCode = "";
                     // 1.上传身份证正面照片
-                    uid = "1001";
-                    url = uploadPhoto(uid, filePath1);
-                    if (url.equals("00")) {
+                    retCode = uploadPhoto("1001", filePath1);
+                    if (retCode.equals("00")) {
                         msg.what = 1;
                     } else {
                         msg.what = 2;
@@ -301,9 +299,8 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
                     }
 
                     // 2.上传身份证反面照片
-                    uid = "1002";
-                    url = uploadPhoto(uid, filePath2);
-                    if (url.equals("00")) {
+                    retCode = uploadPhoto("1002", filePath2);
+                    if (retCode.equals("00")) {
                         msg.what = 1;
                     } else {
                         msg.what = 2;
@@ -325,11 +322,11 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
      *
      * @return String
      */
-    public String uploadPhoto(String cmd, String url) {
+    public String uploadPhoto(String cmd, String path) {
         String retCode = "";
 
         try {
-            File file = new File(url);
+            File file = new File(path);
             // 查询参数编码
             StringBuffer param = new StringBuffer();
             param.append(SystemParams.URL_FILE);
