@@ -136,9 +136,9 @@ public class RegisterPasswordFragment extends BaseFragment implements View.OnCli
                 user.setRoseid("2");
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("user_key", user);
-                RegisterSiteInfoFragment rui_fragment = new RegisterSiteInfoFragment();
-                rui_fragment.setArguments(bundle);
-                baseActivity.onReplaceFm(rui_fragment, RegisterSiteInfoFragment.class.getSimpleName(), true);
+                RegisterSiteInfoFragment rsi_fragment = new RegisterSiteInfoFragment();
+                rsi_fragment.setArguments(bundle);
+                baseActivity.onReplaceFm(rsi_fragment, RegisterSiteInfoFragment.class.getSimpleName(), true);
             }else {
                 toastShort("请选择用户类型。");
             }

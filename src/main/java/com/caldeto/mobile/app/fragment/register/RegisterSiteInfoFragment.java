@@ -125,9 +125,9 @@ public class RegisterSiteInfoFragment extends BaseFragment implements View.OnCli
 			user.setPointaddress(getTextByTextView(edtAddress));
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("user_key", user);
-			RegisterSiteResultFragment rpf = new RegisterSiteResultFragment();
-			rpf.setArguments(bundle);// 设置附加信息
-			baseActivity.onReplaceFm(rpf, RegisterSiteResultFragment.class.getSimpleName(), true);
+			RegisterSiteResultFragment rsrf = new RegisterSiteResultFragment();
+			rsrf.setArguments(bundle);// 设置附加信息
+			baseActivity.onReplaceFm(rsrf, RegisterSiteResultFragment.class.getSimpleName(), true);
 		}
 
 	}

@@ -123,9 +123,9 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
             user.setName(getTextByTextView(edtUserName));
             Bundle pbundle = new Bundle();
             pbundle.putParcelable("user_key", user);
-            RegisterAuthIDFragment rpf = new RegisterAuthIDFragment();
-            rpf.setArguments(pbundle);
-            baseActivity.onReplaceFm(rpf, RegisterAuthIDFragment.class.getSimpleName(), true);
+            RegisterAuthIDFragment raf = new RegisterAuthIDFragment();
+            raf.setArguments(pbundle);
+            baseActivity.onReplaceFm(raf, RegisterAuthIDFragment.class.getSimpleName(), true);
         }
     }
 
