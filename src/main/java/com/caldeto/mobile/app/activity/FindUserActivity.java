@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -98,7 +97,7 @@ public class FindUserActivity extends BaseFragmentActivity implements
 				
 				Intent intent = getIntent();
 				Bundle data = new Bundle();
-				data.putParcelable("user_key", (Parcelable) list.get(position));
+				data.putParcelable("user_key", list.get(position));
 				intent.putExtras(data);
 				setResult(RESULT_OK, intent);
 				
