@@ -53,8 +53,8 @@ public class GridViewAreaAdapter extends BaseAdapter {
 		}else {
 			holder = (GridHolder)convertView.getTag();
 		}
-		Area city = listItems.get(position);
-		holder.tvName.setText(city.getName());
+		Area area = listItems.get(position);
+		holder.tvName.setText(area.getName());
 		
 		setLine(position, holder.view);
 		

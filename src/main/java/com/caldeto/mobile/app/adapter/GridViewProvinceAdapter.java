@@ -54,8 +54,8 @@ public class GridViewProvinceAdapter extends BaseAdapter {
 		}else {
 			holder = (GridHolder)convertView.getTag();
 		}
-		Province city = listItems.get(position);
-		holder.tvName.setText(city.getName());
+		Province province = listItems.get(position);
+		holder.tvName.setText(province.getName());
 		setLine(position, holder.view);
 		return convertView;
 	}
