@@ -21,14 +21,14 @@ public class OrderWaitListAdapter extends BaseAdapter {
 	
 	private OrderWaitFragment fragment;
 	
-	//flag为true时显示分配按钮
-	private boolean flag;
+	//isManager为true时显示分配按钮
+	private boolean isManager;
 	
-	public OrderWaitListAdapter(Context context,List<Order> data,OrderWaitFragment fragment,boolean flag){
+	public OrderWaitListAdapter(Context context,List<Order> data,OrderWaitFragment fragment,boolean isManager){
 		this.context = context;
 		this.listItems = data;
 		this.fragment = fragment;
-		this.flag = flag;
+		this.isManager = isManager;
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class OrderWaitListAdapter extends BaseAdapter {
 			}
 		});
 		
-		if (flag) {
+		if (isManager) {
 			holder.btnDistribution.setVisibility(View.VISIBLE);
 			holder.btnReceive.setVisibility(View.GONE);
 		}else {
