@@ -122,8 +122,8 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 	private void toLogin() {
 		if (validate()) {
 			String tel = edtPhone.getText().toString();
-			String code = edtPassword.getText().toString();
-			submitData(handler, tel, code);
+			String password = edtPassword.getText().toString();
+			submitData(handler, tel, password);
 		}
 	}
 
@@ -132,14 +132,14 @@ public class LoginActivity extends BaseFragmentActivity implements View.OnClickL
 	}
 
 	/** 提交登录数据 */
-	private void submitData(final Handler handler, final String tel, final String code) {
+	private void submitData(final Handler handler, final String tel, final String password) {
 		pd = loadDialog("验证", "正在校验登陆……");
 		pd.show();
 		new Thread() {
 			public synchronized void run() {
 				Message msg = new Message();
 				if (isNetworkAvailable) {
-					ResultMessage resMsg = LoginRemote.login(tel, code);
+					ResultMessage resMsg = LoginRemote.login(tel, password);
 					if (resMsg.isFlag()) {
 						JSONObject jobj = JsonUtils.parseJsonObject(resMsg.getMessage());
 						// 验证roseType，为1时无权限
