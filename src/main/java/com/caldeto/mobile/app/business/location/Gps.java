@@ -168,8 +168,7 @@ public class Gps {
 			pp.setLcx(strx);
 			pp.setLcy(stry);
 			pp.setItemp(0);
-			boolean bool = savePersonPosition(pp);
-			if (bool) 
+			if (savePersonPosition(pp)) 
 			{
 				saveTime = curTime;
 			}
@@ -186,8 +185,7 @@ public class Gps {
      */
 	public boolean savePersonPosition(PersonPosition pp)
 	{
-		boolean result = LibUtils.getSQLiteDatabase().insert(pp);
-		return result;
+		return LibUtils.getSQLiteDatabase().insert(pp);
 	}
 	
 }

@@ -84,9 +84,7 @@ public class MapBusiness {
 	 */
     public static List<PersonPosition> queryPersonPositions()
     {
-        List<PersonPosition> res = LibUtils.getSQLiteDatabase().query(PersonPosition.class, true, "iTemp=0", null, null, null, null);
-     	
-        return res;
+        return LibUtils.getSQLiteDatabase().query(PersonPosition.class, true, "iTemp=0", null, null, null, null);
     }
 	
     /**
