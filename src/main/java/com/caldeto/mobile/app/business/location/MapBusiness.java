@@ -24,7 +24,7 @@ public class MapBusiness {
 	/** 上传坐标 */
 	public static boolean uploadCoord()
 	{
-		boolean bool = false;
+		boolean uploaded = false;
 		
 		try{
 			List<PersonPosition> listPp = queryPersonPositions();
@@ -36,18 +36,17 @@ public class MapBusiness {
 					XMLParam rp = XmlUtils.getXMLparam();
 					
 					StringBuilder sb=new StringBuilder("[");
-					StringBuilder sbinsql= new StringBuilder();
+					StringBuilder sbJson= new StringBuilder();
 					for (PersonPosition e :listPp) {
 						 
 						// 将位置对象转换为JSON对象
 						JSONObject json=new JSONObject();
 						EntityConversionJSON.entityToJSON(e,json);
 						
-						sbinsql.append(json).append(",");
+						sbJson.append(json).append(",");
 					}
 					
-					String str= sbinsql.substring(0, sbinsql.length()-1);
-					sb.append(str).append("]");
+					sb.append(sbJson.substring(0, sbJson.length()-1)).append("]");
 					rp.setContent(sb.toString());
 					
 					String xmlStr = XmlUtils.convertToXml(rp);
@@ -65,7 +64,7 @@ public class MapBusiness {
 							pp.setItemp(1);
 							updatePersonPosition(pp);
 						}
-						bool = true;
+						uploaded = true;
 						break;
 					}
 				}
@@ -74,7 +73,7 @@ public class MapBusiness {
 			e.printStackTrace();
 		}
         
-    	return bool;
+    	return uploaded;
 	}
     
 	/** 
