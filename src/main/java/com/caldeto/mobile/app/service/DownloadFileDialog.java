@@ -109,7 +109,7 @@ public class DownloadFileDialog extends Dialog {
 				}).start();
 			} else if (msg.what == checkfile) {
 				dismiss();
-				String obj = (String) msg.obj;
+				String md5Value = (String) msg.obj;
 				CommUtils.log(TAG, filePath + apkName);
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -125,7 +125,7 @@ public class DownloadFileDialog extends Dialog {
 					task = null;
 				}
 				// 下载文件的MD5与服务器给出的不符（传输中损坏或被改动）时不安装
-				if (!obj.equalsIgnoreCase(fileMd5)) {
+				if (!md5Value.equalsIgnoreCase(fileMd5)) {
 					((SplashActivity) context).showToast(context.getResources().getString(R.string.file_download_error));
 					return;
 				}
