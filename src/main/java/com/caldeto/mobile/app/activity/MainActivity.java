@@ -72,7 +72,7 @@ public class MainActivity extends ActivityGroup {
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         // 设置状态栏颜色,4.4以上
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
