@@ -84,7 +84,7 @@ public class RegisterRemote {
             if(user != null && user.getPersons() != null && user.getPersons().size() > 0) {
                 JSONArray array = new JSONArray();
                 for(int i = 0; i < user.getPersons().size(); i++) {
-                    Map<String, String> map = (Map) user.getPersons().get(i);
+                    Map<String, String> map = user.getPersons().get(i);
                     JSONObject child = new JSONObject();
                     child.put("link_name", map.get("name"));
                     child.put("mobile_phone", map.get("tel"));
@@ -172,7 +172,7 @@ public class RegisterRemote {
             if(user != null && user.getPersons() != null && user.getPersons().size() > 0) {
                 JSONArray array = new JSONArray();
                 for(int i = 0; i < user.getPersons().size(); i++) {
-                    Map<String, String> map = (Map) user.getPersons().get(i);
+                    Map<String, String> map = user.getPersons().get(i);
                     JSONObject child = new JSONObject();
                     child.put("link_name", map.get("name"));
                     child.put("mobile_phone", map.get("tel"));
