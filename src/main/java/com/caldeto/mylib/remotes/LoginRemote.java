@@ -20,13 +20,13 @@ public class LoginRemote {
 	/**
 	 * 登录
 	 */
-	public static ResultMessage login(String phone, String code) {
+	public static ResultMessage login(String phone, String password) {
 		ResultMessage rm = new ResultMessage();
 
 		try {
 			JSONObject obj = new JSONObject();
 			obj.put("UserName", phone);
-			obj.put("Password", code);
+			obj.put("Password", password);
 			rm = RemoteUitl.requestData("009", obj);
 		} catch (Exception e) {
 			e.printStackTrace();
