@@ -92,13 +92,13 @@ public class PublicRemote {
         ResultMessage rm = new ResultMessage();
         try {
             // 类型为空时默认取 "1"
-            String s = StringUtils.isEmpty(type) ? "1" : type;
+            String classification = StringUtils.isEmpty(type) ? "1" : type;
             // 获取请求参数对象
             XMLParam rp = XmlUtils.getXMLparam();
             rp.setCmd("006");
             JSONObject obj = new JSONObject();
             obj.put("terminal_id", CommUtils.getBuildId());
-            obj.put("Classification", s);
+            obj.put("Classification", classification);
             obj.put("ExpCompany", "");
             rp.setContent("" + obj.toString());
             String xmlStr = XmlUtils.convertToXml(rp);
