@@ -112,18 +112,18 @@ public class ResultNotices implements Parcelable{
 			String strMessage = JsonUtils.getJsonString(jobj, "messsages");
 			JSONArray jsonArr = JsonUtils.parseJsonArray(strMessage);		
 			if(jsonArr != null && jsonArr.length() > 0){
-				List<Notice> notices1 = new ArrayList<Notice>();
+				List<Notice> noticeList = new ArrayList<Notice>();
 				Notice o = null;
 				for (int i = 0; i < jsonArr.length(); i++) {
-					JSONObject jOrder = (JSONObject) jsonArr.get(i);				
+					JSONObject jNotice = (JSONObject) jsonArr.get(i);				
 					o = new Notice();
-					o.setMsgId(JsonUtils.getString(jOrder, "msg_id"));
-					o.setTime(JsonUtils.getString(jOrder, "time"));
-					o.setMsgState(JsonUtils.getString(jOrder, "msg_state"));
-					o.setRemark(JsonUtils.getString(jOrder, "remark"));		
-					notices1.add(o);
+					o.setMsgId(JsonUtils.getString(jNotice, "msg_id"));
+					o.setTime(JsonUtils.getString(jNotice, "time"));
+					o.setMsgState(JsonUtils.getString(jNotice, "msg_state"));
+					o.setRemark(JsonUtils.getString(jNotice, "remark"));		
+					noticeList.add(o);
 				}
-				notices.setNotices(notices1);
+				notices.setNotices(noticeList);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();		
