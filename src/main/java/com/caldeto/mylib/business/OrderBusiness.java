@@ -81,7 +81,7 @@ public class OrderBusiness {
 
             if(jsonArrOrder!=null && jsonArrOrder.length()>0){
 
-                List<Order> orders1 = new ArrayList<Order>();
+                List<Order> orderList = new ArrayList<Order>();
 
                 for(int i=0;i<jsonArrOrder.length();i++){
                     JSONObject jOrder = (JSONObject)jsonArrOrder.get(i);
@@ -108,10 +108,10 @@ public class OrderBusiness {
                     o.setAmount(JsonUtils.getString(jOrder,"CodValue"));
                     o.setPayType(JsonUtils.getString(jOrder,"PayType"));
 
-                    orders1.add(o);
+                    orderList.add(o);
                 }
 
-                orders.setOrders(orders1);
+                orders.setOrders(orderList);
             }
         }catch(Exception e){
             e.printStackTrace();
