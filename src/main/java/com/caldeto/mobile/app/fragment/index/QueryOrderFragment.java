@@ -185,7 +185,7 @@ public class QueryOrderFragment extends BaseFragment implements
 	/**
 	 * 校验通过，开始查询
 	 */
-	private void queryA() {
+	private void queryTrajectory() {
 		if (validate()) {
 			String waybillId = getTextByTextView(this.txt_order_input_waybill_id);
 			submitData(handler, waybillId);
@@ -247,7 +247,7 @@ public class QueryOrderFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_query:
-			queryA();
+			queryTrajectory();
 			break;
 		case R.id.rl_site_company:
 			// 选择站点公司
@@ -266,8 +266,8 @@ public class QueryOrderFragment extends BaseFragment implements
 			switch (requestCode) {
 			case 1001:
 				// 获取返回值
-				Bundle name = data.getExtras();
-				CompanyInfo ci = name.getParcelable("company_key");
+				Bundle bundle = data.getExtras();
+				CompanyInfo ci = bundle.getParcelable("company_key");
 				companyId = ci.getCompanyGuid();
 				txt_site_company.setText(ci.getExpCompany());
 				break;
