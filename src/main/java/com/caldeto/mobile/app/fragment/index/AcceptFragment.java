@@ -47,12 +47,12 @@ public class AcceptFragment extends BaseFragment implements OnClickListener {
 	private AcceptScanAdapter adapter = null;
 	private User user;
 	Comparator<Waybill> comparator = new Comparator<Waybill>() {
-		public int compare(Waybill user1, Waybill user2) {
-			if (StringUtils.isEmpty(user2.getCreateTime())
-					|| StringUtils.isEmpty(user1.getCreateTime())) {
+		public int compare(Waybill w1, Waybill w2) {
+			if (StringUtils.isEmpty(w2.getCreateTime())
+					|| StringUtils.isEmpty(w1.getCreateTime())) {
 				return 0;
 			}
-			return user2.getCreateTime().compareTo(user1.getCreateTime());
+			return w2.getCreateTime().compareTo(w1.getCreateTime());
 		}
 	};
 	private Handler handler = new Handler() {
