@@ -39,8 +39,8 @@ public class MessageNoticeNoRead extends BaseFragment {
 	private MessageNoticeListAdapter adapter;
 
 	private static final int mLoadDataCount = 8;
-	private static final String ORDER_STATE_0 = "0";
-	String state = ORDER_STATE_0;// 已读页(MessageNoticeRead)为"1"
+	private static final String NOTICE_STATE_0 = "0";
+	String state = NOTICE_STATE_0;// 已读页(MessageNoticeRead)为"1"
 	private ResultNotices rn;
 	private int pageIndex = 1;
 	private int pageSize = 20;
@@ -80,12 +80,12 @@ public class MessageNoticeNoRead extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Notice oh = mListItems.get(position);
-				PersoncenterBusiness.updateNoticeRead(oh.getMsgId());
+				Notice notice = mListItems.get(position);
+				PersoncenterBusiness.updateNoticeRead(notice.getMsgId());
 
 				Bundle bundle = new Bundle();
-				bundle.putString("time", oh.getTime());
-				bundle.putString("remark", oh.getRemark());
+				bundle.putString("time", notice.getTime());
+				bundle.putString("remark", notice.getRemark());
 				MessageDetailFragment fragment = new MessageDetailFragment();
 				fragment.setArguments(bundle);
 				baseActivity.onReplaceFm(fragment, MessageDetailFragment.class
@@ -172,11 +172,11 @@ public class MessageNoticeNoRead extends BaseFragment {
 				break;
 			case 3:
 				if (pageIndex > 1) {
-					List<Notice> ordersTmp = rn.getNotices();
+					List<Notice> noticesTmp = rn.getNotices();
 					rn = (ResultNotices) msg.obj;
 					if (rn.getNotices() != null && rn.getNotices().size() > 0) {
-						ordersTmp.addAll(rn.getNotices());
-						rn.setNotices(ordersTmp);
+						noticesTmp.addAll(rn.getNotices());
+						rn.setNotices(noticesTmp);
 						getData();
 						return;
 					}
@@ -210,7 +210,7 @@ public class MessageNoticeNoRead extends BaseFragment {
 
 			} else {
 				adapter = new MessageNoticeListAdapter(getActivity(),
-						mListItems, !ORDER_STATE_0.equals(state));
+						mListItems, !NOTICE_STATE_0.equals(state));
 				tvMessage.setVisibility(View.GONE);
 				mListView.setVisibility(View.VISIBLE);
 
