@@ -137,8 +137,7 @@ public class MessageNoticeNoRead extends BaseFragment {
 	}
 
 	private void setLastUpdateTime() {
-		String text = DateUtil.formatDateTime(System.currentTimeMillis());
-		mPullListView.setLastUpdatedLabel(text);
+		mPullListView.setLastUpdatedLabel(DateUtil.formatDateTime(System.currentTimeMillis()));
 	}
 
 	@Override
