@@ -929,31 +929,31 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			    case 1001://选择快递公司 
-			    	CompanyInfo ci = (CompanyInfo)data.getExtras().getParcelable("company_key");
+			    	CompanyInfo ci = data.getExtras().getParcelable("company_key");
 			    	companyGuid = ci.getCompanyGuid();
 			    	txt_dialog_company_name.setText(ci.getExpCompany());
 			    	break;
 			    case 1002://选择快递公司 
-			    	CompanyInfo ciSite = (CompanyInfo)data.getExtras().getParcelable("company_key");
+			    	CompanyInfo ciSite = data.getExtras().getParcelable("company_key");
 			    	companyGuid = ciSite.getCompanyGuid();
 			    	txt_dialog_company_name_site.setText(ciSite.getExpCompany());
 			    	break;
 			    case 1003://选择地址
-			    	Area areaSite = (Area)data.getExtras().getParcelable("area_key");
+			    	Area areaSite = data.getExtras().getParcelable("area_key");
 			    	provinceId = areaSite.getPid();
 			    	cityId = areaSite.getCid();
 			    	areaId = areaSite.getCode();
 			    	txt_dialog_address_site.setText(areaSite.getPname() + areaSite.getCname()+ areaSite.getName()); 
 			    	break;
 			    case 1004://选择地址
-			    	Area area = (Area)data.getExtras().getParcelable("area_key");
+			    	Area area = data.getExtras().getParcelable("area_key");
 			    	provinceId = area.getPid();
 			    	cityId = area.getCid();
 			    	areaId = area.getCode();
 			    	txt_dialog_address.setText(area.getPname() + area.getCname()+ area.getName()); 
 			    	break;
 			    case 1005://选择快递连锁网点
-			    	SiteChildInfo site = (SiteChildInfo)data.getExtras().getParcelable("sitechild_key");
+			    	SiteChildInfo site = data.getExtras().getParcelable("sitechild_key");
 			    	pointId = site.getStippleGuid();
 			    	txt_dialog_site_name.setText(site.getPointName());
 			    	break;	
