@@ -566,28 +566,28 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 	private void modifyUserInfo() {
 		String tel = getTextByTextView(txt_dialog_tel).toString();
 		if(isNetworkConnected()) {
-			boolean bool = false;
+			boolean changed = false;
 			User user = new User();
 			if(!StringUtils.isEmpty(companyGuid)) {
-				bool = true;
+				changed = true;
 				user.setCompanyid(companyGuid);
 			}
 			if(!StringUtils.isEmpty(provinceId)) {
-				bool = true;
+				changed = true;
 				user.setProvinceid(provinceId);
 				user.setCityid(cityId);
 				user.setAreaid(areaId);
 			}
 			if(!StringUtils.isEmpty(pointId)) {
-				bool = true;
+				changed = true;
 				user.setPointid(pointId);
 				user.setPointname(txt_dialog_site_name.getText().toString());
 			}
 			if(!tel.equals(initUser.getPhone())) {
-				bool = true;
+				changed = true;
 				user.setPhone(tel);
 			}
-			if(bool) {
+			if(changed) {
 				user.setUserGuid(globalUser.getUserGuid());
 				showFrameDialog(getActivity(), "", true);
 				PersoncenterBusiness.modifyUserInfo(handler,user);
@@ -614,55 +614,55 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 		String complainTel = getTextByTextView(txt_complain_tel);
 		
 		if(isNetworkConnected()) {
-			boolean bool = false;
+			boolean changed = false;
 			User user = new User();
 			if(!StringUtils.isEmpty(companyGuid)) {
-				bool = true;
+				changed = true;
 				user.setCompanyid(companyGuid);
 			}
 			if(!StringUtils.isEmpty(provinceId)) {
-				bool = true;
+				changed = true;
 				user.setProvinceid(provinceId);
 				user.setCityid(cityId);
 				user.setAreaid(areaId);
 			}
 			if(!StringUtils.isEmpty(pointId)) {
-				bool = true;
+				changed = true;
 				user.setPointname(txt_dialog_site_name.getText().toString());
 			}
 			if(!person.equals(initUser.getName())) {
-				bool = true;
+				changed = true;
 				user.setName(person);
 			}
 			if(!addressDetail.equals(initUser.getPointaddress())) {
-				bool = true;
+				changed = true;
 				user.setPointaddress(addressDetail);
 			}
 			if(!tel.equals(initUser.getTel())) {
-				bool = true;
+				changed = true;
 				user.setTel(tel);
 			}
 			if(!fetchTel.equals(initUser.getPickupTel())) {
-				bool = true;
+				changed = true;
 				user.setPickupTel(fetchTel);
 			}
 			if(!fetchAmountTel.equals(initUser.getPickupcodTel())) {
-				bool = true;
+				changed = true;
 				user.setPickupcodTel(fetchAmountTel);
 			}
 			if(!sendAmountTel.equals(initUser.getDispatchcodTel())) {
-				bool = true;
+				changed = true;
 				user.setDispatchcodTel(sendAmountTel);
 			}
 			if(!sendTel.equals(initUser.getDispatchTel())) {
-				bool = true;
+				changed = true;
 				user.setDispatchTel(sendTel);
 			}
 			if(!complainTel.equals(initUser.getComplainTel())) {
-				bool = true;
+				changed = true;
 				user.setComplainTel(complainTel);
 			}
-			if(bool) {
+			if(changed) {
 				user.setUserGuid(globalUser.getUserGuid());
 				showFrameDialog(getActivity(), "", true);
 				PersoncenterBusiness.modifyUserInfo(handler,user);
