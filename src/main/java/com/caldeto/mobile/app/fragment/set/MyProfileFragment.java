@@ -491,9 +491,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             		int iH = Integer.parseInt(times[0]);
             	    int iM = Integer.parseInt(times[1]);
             	    
-            	    TimePickerDialog   timePickerDialog = new   TimePickerDialog(getActivity(), 
-                		 settingBegin, iH, iM, true);
-                     timePickerDialog.show();
+            	    new TimePickerDialog(getActivity(), 
+                		 settingBegin, iH, iM, true).show();
             	}else{
             		 new TimePickerDialog(getActivity(), 
      	        	        settingBegin, hour, minute, true).show();
@@ -511,9 +510,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             		int iH = Integer.parseInt(times[0]);
             	    int iM = Integer.parseInt(times[1]);
             	    
-            	    TimePickerDialog   timePickerDialog = new   TimePickerDialog(getActivity(), 
-               		 	settingEnd, iH, iM, true);
-            	    timePickerDialog.show();
+            	    new TimePickerDialog(getActivity(), 
+               		 	settingEnd, iH, iM, true).show();
             	}else{
             		new TimePickerDialog(getActivity(), 
      	        	        settingEnd, hour, minute, true).show();
@@ -994,8 +992,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 			Bitmap mBitmap = bundle.getParcelable("data");
 			ivPhoto.setImageBitmap(BitmapUtil.getRoundCornerImage(mBitmap, UIUtils.dip2px(getActivity(), 40), 5));
 			
-			Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
-			BitmapUtil.saveBitmapToFile(mBitmap, SystemParams.CAMERA_PATH + "/avatar.jpg", format);
+			BitmapUtil.saveBitmapToFile(mBitmap, SystemParams.CAMERA_PATH + "/avatar.jpg", Bitmap.CompressFormat.JPEG);
 			
 			try {
 				File tmpFile = new File(SystemParams.CAMERA_PATH + "/avatar.jpg");
