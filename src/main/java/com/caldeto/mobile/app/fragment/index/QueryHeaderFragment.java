@@ -170,7 +170,6 @@ public class QueryHeaderFragment extends BaseFragment implements View.OnClickLis
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		String result;
 		if(resultCode == Activity.RESULT_OK){
 			switch (requestCode) {
 			case 1001:
@@ -180,8 +179,7 @@ public class QueryHeaderFragment extends BaseFragment implements View.OnClickLis
 				break;
 			case 1004:
 				area = data.getExtras().getParcelable("area_key");
-				result = area.getPname()+area.getCname()+area.getName();
-				txt_select_area.setText(result);
+				txt_select_area.setText(area.getPname()+area.getCname()+area.getName());
 				break;
 			default:
 				break;
