@@ -102,7 +102,7 @@ public class OrderAcceptFragment extends BaseFragment implements View.OnClickLis
 		user = POSApplication.getInstance().getInfo();
 		Bundle bundle = getArguments();
 		if(bundle != null){
-			order = (Order)getArguments().getParcelable("Parcelable_KEY_ORDER");
+			order = getArguments().getParcelable("Parcelable_KEY_ORDER");
 		}
 	}
 	
@@ -284,7 +284,7 @@ public class OrderAcceptFragment extends BaseFragment implements View.OnClickLis
 				txtScan.setText(scanResult);
 				break;
 				case 1004:
-					Area area = (Area) data.getExtras().getParcelable(
+					Area area = data.getExtras().getParcelable(
 							"area_key");
 					if (area != null) {
 						order.setProvinceId(area.getPid());
@@ -303,7 +303,7 @@ public class OrderAcceptFragment extends BaseFragment implements View.OnClickLis
 					}
 					break;
 				case 1005:
-					SiteChildInfo site = (SiteChildInfo) data
+					SiteChildInfo site = data
 							.getExtras().getParcelable(
 									"sitechild_key");
 					

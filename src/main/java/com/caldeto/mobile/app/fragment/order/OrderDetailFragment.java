@@ -370,7 +370,7 @@ public class OrderDetailFragment extends BaseFragment implements
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1006:// 到站点人员
-				User user = (User) data.getExtras().getParcelable("user_key");
+				User user = data.getExtras().getParcelable("user_key");
 				staffId = user.getUserGuid();
 				tv_name.setText(user.getName());
 				break;

@@ -62,7 +62,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 			mCurSel = 0;
 		} else {
 			mCurSel = getArguments().getInt("type", 0);
-			resultOrders = (ResultOrders) getArguments().getParcelable("Parcelable_KEY_F");
+			resultOrders = getArguments().getParcelable("Parcelable_KEY_F");
 		}
 	}
 

@@ -49,7 +49,7 @@ public class RegisterSiteInfoFragment extends BaseFragment implements View.OnCli
 		// 获取附加信息
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			user = (User) bundle.getParcelable("user_key");
+			user = bundle.getParcelable("user_key");
 		}
 
 		if (user == null) {

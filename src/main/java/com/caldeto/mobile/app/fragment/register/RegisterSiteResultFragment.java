@@ -137,7 +137,7 @@ public class RegisterSiteResultFragment extends BaseFragment implements View.OnC
 		// 获取附加信息
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			user = (User) bundle.getParcelable("user_key");
+			user = bundle.getParcelable("user_key");
 		}
 
 		if (user == null) {

@@ -97,7 +97,7 @@ public class RegisterUserIDCardFragment extends BaseFragment implements
         super.onCreate(savedInstanceState);
         Bundle cbundle = getArguments();
         if (cbundle != null) {
-            user = (User) cbundle.getParcelable("user_key");
+            user = cbundle.getParcelable("user_key");
         }
         if (user == null) {
             baseActivity.clearTop();

@@ -52,7 +52,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
         super.onCreate(savedInstanceState);
         Bundle cbundle = getArguments();
         if (cbundle != null) {
-            user = (User) cbundle.getParcelable("user_key");
+            user = cbundle.getParcelable("user_key");
         }
         if (user == null) {
             baseActivity.clearTop();
@@ -174,7 +174,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1001:
-                    CompanyInfo ci = (CompanyInfo) data.getExtras().getParcelable("company_key");
+                    CompanyInfo ci = data.getExtras().getParcelable("company_key");
                     if (ci != null) {
                         user.setCompanyid(ci.getCompanyGuid());
                         user.setCompanyName(ci.getExpCompany());
@@ -185,7 +185,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                     }
                     break;
                 case 1004:
-                    Area area = (Area) data.getExtras().getParcelable("area_key");
+                    Area area = data.getExtras().getParcelable("area_key");
                     if (area != null) {
                         user.setProvinceid(area.getPid());
                         user.setCityid(area.getCid());
@@ -198,7 +198,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                     }
                     break;
                 case 1005:
-                    SiteChildInfo site = (SiteChildInfo) data.getExtras().getParcelable("sitechild_key");
+                    SiteChildInfo site = data.getExtras().getParcelable("sitechild_key");
                     user.setPointid(site.getStippleGuid());
                     user.setPointname(site.getPointName());
                     labSite.setText(site.getPointName());
