@@ -34,6 +34,7 @@ public class AccountJobsTest extends AppTest {
 		click(login, R.id.btnLogin);
 		Activity index = home(waitForNext(login));
 		waitFor(() -> "4".equals(text(index, R.id.tvPendingOrderNum)));
+		assertTrue(index.findViewById(R.id.tvPendingOrderNum).getWidth() > 0);
 		assertEquals("张伟", POSApplication.getInstance().getInfo().getName());
 		assertEquals("13800000001", text(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.edtPhone));
 	}

@@ -129,6 +129,9 @@ public class OrderJobsTest extends AppTest {
 		ListView list = list(orders, OrderWaitFragment.class, "DD20240005");
 		list.performItemClick(null, row(list, "DD20240005"), 0);
 		Activity process = next(orders);
+		waitForText(process, "DD20240005");
+		assertTrue(process.findViewById(R.id.tv_order_number).getWidth() > 0);
+		assertTrue(process.findViewById(R.id.btn_order_reject).getWidth() > 0);
 		click(process, R.id.btn_order_reject);
 		waitForText(process, "拒绝订单");
 		click(process, R.id.btn_finish);
